@@ -1,0 +1,5 @@
+package jp.co.ralberix.dragon;
+
+//購入ウィンドウ
+public class BuyWin extends WinCtrl {
+}
