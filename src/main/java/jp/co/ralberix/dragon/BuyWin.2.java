@@ -1,5 +1,0 @@
-package jp.co.ralberix.dragon;
-
-//購入ウィンドウ
-public class BuyWin extends WinCtrl {
-}
