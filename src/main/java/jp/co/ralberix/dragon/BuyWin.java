@@ -638,6 +638,30 @@ public class BuyWin extends WinCtrl
 	
 	private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND;
 	private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE;
+
+	// case k of a switch over BLDKIND stands for the constant of ordinal k-1
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND() {
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND == null) {
+			int[] table = new int[BLDKIND.values().length];
+			for (BLDKIND kind : BLDKIND.values()) {
+				table[kind.ordinal()] = kind.ordinal() + 1;
+			}
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND = table;
+		}
+		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND;
+	}
+
+	// case k of a switch over COINTYPE stands for the constant of ordinal k-1
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE() {
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE == null) {
+			int[] table = new int[COINTYPE.values().length];
+			for (COINTYPE type : COINTYPE.values()) {
+				table[type.ordinal()] = type.ordinal() + 1;
+			}
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE = table;
+		}
+		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE;
+	}
 	
 	static void make_speedup_body(WinCtrl win, int index, int what, int level, int left, int offset_x){
 		
