@@ -2117,6 +2117,18 @@ int m_greeFriendLoadOffset;
      */
     private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE;
 
+    // case k of a switch over COINTYPE stands for the constant of ordinal k-1
+    static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE() {
+        if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE == null) {
+            int[] table = new int[COINTYPE.values().length];
+            for (COINTYPE type : COINTYPE.values()) {
+                table[type.ordinal()] = type.ordinal() + 1;
+            }
+            $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE = table;
+        }
+        return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE;
+    }
+
     enum QGROUPARG {
         QGARG_DATE_BEG,
         QGARG_ID,
@@ -2809,6 +2821,52 @@ int m_greeFriendLoadOffset;
     }
 	private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM;
 	private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST;
+	private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND;
+
+	// case k of a switch over MSNPARAM stands for the constant of ordinal k-1
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM()
+	{
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM == null)
+		{
+			int[] table = new int[MSNPARAM.values().length];
+			for (MSNPARAM param : MSNPARAM.values())
+			{
+				table[param.ordinal()] = param.ordinal() + 1;
+			}
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM = table;
+		}
+		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM;
+	}
+
+	// case k of a switch over TYPEQUEST stands for the constant of ordinal k-1
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST()
+	{
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST == null)
+		{
+			int[] table = new int[TYPEQUEST.values().length];
+			for (TYPEQUEST type : TYPEQUEST.values())
+			{
+				table[type.ordinal()] = type.ordinal() + 1;
+			}
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST = table;
+		}
+		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST;
+	}
+
+	// case k of a switch over ARMKIND stands for the constant of ordinal k-1
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND()
+	{
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND == null)
+		{
+			int[] table = new int[ARMKIND.values().length];
+			for (ARMKIND kind : ARMKIND.values())
+			{
+				table[kind.ordinal()] = kind.ordinal() + 1;
+			}
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND = table;
+		}
+		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND;
+	}
 
 	public NSString get_face_name(FACEID face_id)
 	{
