@@ -10,6 +10,7 @@ import framework.ios.Foundation.NSSet;
 import framework.ios.Foundation.NSString;
 import framework.ios.UIKit.UIApplication;
 import framework.ios.UIKit.UIEvent;
+import framework.ios.UIKit.UILabel;
 import framework.ios.UIKit.UITextAlignment;
 import framework.ios.UIKit.UITouch;
 import framework.ios.UIKit.UIView;
@@ -815,7 +816,7 @@ public class Bonus extends WinCtrl
 
     void make_free_entry()
     {
-        TextView			tv;
+        UILabel			tv;
 
         // 背景画像
         this.view.addSubview(TextView.CreateButton(479));
@@ -904,7 +905,7 @@ public class Bonus extends WinCtrl
 
     void make_free_detail(df_Types.SYSMSGID title, df_Types.SYSMSGID rewards)
     {
-        TextView			tv;
+        UILabel			tv;
         int				modify;
 
         this.view.addSubview(TextView.CreateButton(639));
@@ -939,7 +940,7 @@ public class Bonus extends WinCtrl
 
     void make_charge_entry()
     {
-        TextView			tv;
+        UILabel			tv;
 
         // 背景画像
         this.view.addSubview(TextView.CreateButton(657));
@@ -1022,7 +1023,7 @@ public class Bonus extends WinCtrl
         int					i;
         int					a;
         int					index;
-        TextView				tv;
+        UILabel				tv;
         int					lang;
         int					gacha_count;
         int					acc;
@@ -1233,7 +1234,7 @@ public class Bonus extends WinCtrl
         // 閉じる
         add_button_and_rect(df_Types.TAPKEYCODE.TAPKEY_CLOSE, 658, 731);
         // タイトル
-        TextView tv = TextView.CreateOnlyString(SysMsg.Str(df_Types.SYSMSGID.SYSMSG_TREASURE_11_DETAIL), 1088, UITextAlignment.Center);
+        UILabel tv = TextView.CreateOnlyString(SysMsg.Str(df_Types.SYSMSGID.SYSMSG_TREASURE_11_DETAIL), 1088, UITextAlignment.Center);
         this.view.addSubview(tv);
         // 宝箱
         for (i = 0; i < treasure11_pos.length; i+=2)
@@ -1280,7 +1281,7 @@ public class Bonus extends WinCtrl
 
     void make_gold_report(int gold)
     {
-        TextView			tv;
+        UILabel			tv;
         df_Types.FACEID		face;
         NSString		fname;
         int					x;
@@ -1321,12 +1322,12 @@ public class Bonus extends WinCtrl
 
         if (m_get_list != null)
         {
-            m_get_list.removeAllObjects();
+            NSMutableArray.removeAllObjects(m_get_list);
         }
         m_get_list = null;
         if (m_treasure_box != null)
         {
-            m_treasure_box.removeAllObjects();
+            NSMutableArray.removeAllObjects(m_treasure_box);
         }
         m_treasure_box = null;
     }
@@ -2067,8 +2068,8 @@ public class Bonus extends WinCtrl
                 }
             }
         }
-        imp01.removeAllObjects();
-        imp11.removeAllObjects();
+        NSMutableArray.removeAllObjects(imp01);
+        NSMutableArray.removeAllObjects(imp11);
     }
 
     /**

@@ -499,7 +499,7 @@ public class DragonAppDelegate extends UIResponder implements UIApplicationDeleg
 	df_Types.SND_ID m_now_BGM;
 
 	NSObject m_back_db_lock;
-	NSObject	m_com_lock = new NSObject();
+	NSObject	m_com_lock = NSObject.alloc().init();
 	NSObject m_web_lock;
 
 	NSString m_deviceToken;

@@ -13,6 +13,7 @@ import framework.ios.Foundation.NSString;
 import framework.ios.UIKit.UIApplication;
 import framework.ios.UIKit.UIColor;
 import framework.ios.UIKit.UIEvent;
+import framework.ios.UIKit.UIImageView;
 import framework.ios.UIKit.UILabel;
 import framework.ios.UIKit.UIScrollView;
 import framework.ios.UIKit.UITextAlignment;
@@ -1296,7 +1297,7 @@ public class Finance extends WinCtrl{
 		// Building count is shown against a fixed limit of 40.
 		final int limit_build = 40;
 		{
-			TextView ctrl = TextView.CreateOnlyBar(1160,count_build,limit_build);
+			UIImageView ctrl = TextView.CreateOnlyBar(1160,count_build,limit_build);
 			panel.addSubview(ctrl);
 			NSString u_str = NSString.stringWithFormat("%@/%d",TextView.cvt3dec(count_build),limit_build);
 			UILabel gold_info2 = TextView.CreateOnlyString(u_str,1047,UITextAlignment.Center);

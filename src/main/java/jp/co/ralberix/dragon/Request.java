@@ -11,6 +11,7 @@ import framework.ios.UIKit.UIApplication;
 import framework.ios.UIKit.UIEvent;
 import framework.ios.UIKit.UITextAlignment;
 import framework.ios.UIKit.UITouch;
+import framework.ios.UIKit.UIView;
 
 public class Request extends WinCtrl {
 	NSMutableArray m_request_list;
@@ -58,7 +59,7 @@ public class Request extends WinCtrl {
 				} else {
 					main_id = 393;
 				}
-				TextView subview = TextView.CreateButton(main_id);
+				UIView subview = TextView.CreateButton(main_id);
 				view.addSubview(subview);
 
 				subview = TextView.CreateButton(665);
@@ -108,7 +109,7 @@ public class Request extends WinCtrl {
 			offset = CGPoint.Make(0.0f, (float)i);
 			TextView view = TextView.CreateButton(346);
 			view.move_frame(offset);
-			TextView subview;
+			UIView subview;
 			/* 勧誘ボタン */
 			subview = TextView.CreateButton(628);
 			view.addSubview(subview);

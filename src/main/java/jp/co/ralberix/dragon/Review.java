@@ -5,6 +5,7 @@ import framework.ios.Foundation.NSObject;
 import framework.ios.Foundation.NSSet;
 import framework.ios.UIKit.UIApplication;
 import framework.ios.UIKit.UIEvent;
+import framework.ios.UIKit.UILabel;
 import framework.ios.UIKit.UITextAlignment;
 import framework.ios.UIKit.UITouch;
 
@@ -40,13 +41,13 @@ public class Review extends WinCtrl implements df_Types {
 		
 		//レビューを促すタイトルを表示
 		{
-			TextView sub = TextView.CreateOnlyString(SysMsg.Str(SYSMSGID.SYSMSG_REVIEW_TITLE), 1106, UITextAlignment.Center);
+			UILabel sub = TextView.CreateOnlyString(SysMsg.Str(SYSMSGID.SYSMSG_REVIEW_TITLE), 1106, UITextAlignment.Center);
 			view.addSubview(sub);
 		}
 
 		//レビューを促すメッセージを表示
 		{
-			TextView sub = TextView.CreateOnlyString(SysMsg.Str(SYSMSGID.SYSMSG_REVIEW_MESSAGE), 1107, UITextAlignment.Left);
+			UILabel sub = TextView.CreateOnlyString(SysMsg.Str(SYSMSGID.SYSMSG_REVIEW_MESSAGE), 1107, UITextAlignment.Left);
 			view.addSubview(sub);
 		}
 		

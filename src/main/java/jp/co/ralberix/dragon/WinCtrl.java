@@ -2708,9 +2708,9 @@ public class WinCtrl extends UIViewController implements
 		
 		block.addSubview(TextView.CreateOnlyString(str,919,UITextAlignment.Left));
 		
-		TextView tv = TextView.CreateButton(345);
-		tv.change_image_BG(PngImage.getFile(face));
-		tv.change_image_size(PngImage.make_iPad_size(32, 32));
+		UIView tv = TextView.CreateButton(345);
+		((TextView)tv).change_image_BG(PngImage.getFile(face));
+		((TextView)tv).change_image_size(PngImage.make_iPad_size(32, 32));
 		block.addSubview(tv);
 		
 		tv = TextView.CreateButton(342);
