@@ -1,0 +1,6 @@
+package framework.ios.UIKit;
+
+public enum UIReturnKeyType {
+	Default,
+	Done,
+}

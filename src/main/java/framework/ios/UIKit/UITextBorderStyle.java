@@ -1,0 +1,6 @@
+package framework.ios.UIKit;
+
+public enum UITextBorderStyle {
+	None,
+	RoundedRect,
+}
