@@ -1620,7 +1620,7 @@ public class WinCtrl extends UIViewController implements
 			m_scrollView.touchesBegan(touches,event);
 			// Forwarding to the scroll view happens first. The touch counts as consumed only if
 			// the scroll view accepts it.
-			if(m_scrollView.touchesShouldBegin(touches, event, view) == true)
+			if(m_scrollView.touchesShouldBegin(touches, event, view) == false)
 			{
 				return true;
 			}
