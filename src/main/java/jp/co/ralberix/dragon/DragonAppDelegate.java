@@ -2110,6 +2110,81 @@ int m_greeFriendLoadOffset;
 		}
 		return result;
 	}
+	
+	/**
+	 * Loads the player's own record: the profile of other_user_info_load plus the keys of labels[].
+	 * m_connection_failed is cleared only when this load and the master data load both succeeded.
+	 */
+	public void error_retry_load()
+	{
+		Debug.NSLog2("error_retry_load who=%d", m_db_id);
+		boolean result;
+		synchronized ( m_com_lock ) {
+			net_arg_clear( false );
+			for ( int p = 0;p < INITIALLOADCOUNT;p++ ) {
+				net_receive_Request( labels[p] );
+			}
+			result = _other_user_info_load_setup( m_db_id );
+			m_connection_failed = !( result && m_initialyzed );
+			if ( result ) {
+				m_val_gold = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_GOLD.ordinal()] ,0,0);
+				m_val_honer = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_VSP_NOW.ordinal()] ,0,0);
+				m_val_action = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_ACTNOW.ordinal()] ,0,0);
+				m_date_action = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_ACTDATE.ordinal()] ,0,0);
+				m_val_vs_gage = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_VSLEFT.ordinal()] ,0,0);
+				m_val_vs_date = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_VSDATE.ordinal()] ,0,0);
+				m_val_exp = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_CEXP.ordinal()] ,0,0);
+				// -1 = nothing under way
+				m_expand_index = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_EXPND_INDEX.ordinal()] ,-1,-1);
+				m_expand_finish = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_EXPND_DATE.ordinal()] ,0,0);
+				m_making_index = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_BUILD_INDEX.ordinal()] ,-1,-1);
+				m_making_finish = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_BUILD_DATE.ordinal()] ,0,0);
+				m_upgrade_index = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_UPGRD_INDEX.ordinal()] ,-1,-1);
+				m_upgrade_finish = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_UPGRD_DATE.ordinal()] ,0,0);
+				m_limit_alliance = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_ACOUNT.ordinal()] ,0,0);
+				m_last_login = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_LASTLOGIN.ordinal()] ,0,0);
+				m_start_game = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_STARTGAME.ordinal()] ,0,0);
+				m_start_stamp = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_STARTSTAMP.ordinal()] ,0,0);
+				m_last_stamp = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_LASTSTAMP.ordinal()] ,0,0);
+				m_login_count = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_STAMPCOUNT.ordinal()] ,0,0);
+				m_stamp_bit = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_STAMPEND.ordinal()] ,0,0);
+				m_tuto_end_date = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_TUTORIAL.ordinal()] ,0,0);
+				m_kpi_hour_income = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_KPI_INCOME.ordinal()] ,0,0);
+				m_kpi_build_finance = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_KPI_FINANCE.ordinal()] ,0,0);
+				m_kpi_build_gard = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_KPI_GARD.ordinal()] ,0,0);
+				m_finished_review = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_END_REVIEW.ordinal()] ,0,0);
+				m_boss_killed = convert_receive_int( db_key_tbl[DBKEYINDEX.DBKEY_BOSS_KILLED.ordinal()] ,0,0);
+
+				// per quest id: 0 new, 1 started, 2 finished; one entry for every quest of the table
+				m_list_completed = convert_receive_array( db_key_tbl[DBKEYINDEX.DBKEY_Q_COMPLETED.ordinal()] );
+				if ( m_list_completed == null ) {
+					m_list_completed = NSMutableArray.array();
+				}
+				int limit = ( m_quest_groups != null ) ? m_quest_groups.Count() : 0;
+				for ( int q = NSArray.count(m_list_completed);q < limit;q++ ) {
+					m_list_completed.addObject( NSString.fromString("0") );
+				}
+				// quest1..quest8 "qid:c1:c2:c3:c4", an empty slot as the save side clears it
+				m_list_quest = NSMutableArray.array();
+				for ( int dx = 0;dx < LIMITMULTIQUEST;dx++ ) {
+					NSString qs = convert_receive_string( db_key_tbl[DBKEYINDEX.DBKEY_QUEST1.ordinal() + dx] );
+					if ( NSString.length(qs) == 0 ) {
+						qs = NSString.fromString("0:0:0:0:0");
+					}
+					m_list_quest.addObject( qs );
+				}
+				// first play: the start date goes out with the next save
+				if ( m_start_game == 0 ) {
+					m_start_game = (int)get_local_time();
+					m_update_login_stamp = true;
+				}
+				update_add_gold();
+			}
+		}
+		if ( !m_connection_failed ) {
+			quest_starter();
+		}
+	}
     /**
      * Per-COINTYPE case table used by test_pay_money: case 2 reads m_val_gold, case 3 reads
      * m_val_honer, case 4 passes at once, and any other case leaves the balance at -1, so the
@@ -2150,6 +2225,16 @@ int m_greeFriendLoadOffset;
     // string管理テーブルアクセス
     public NSString get_grp_build(int what) {
         return (test_safe_bld_range(what) && m_bld_grps != null) ? m_bld_grps.String(bld_access(what, BLDINDEX.BLD_ARG_GRP)) : null;
+    }
+    
+    // unitgrp.txt and armgrp.txt hold one file name per name index, as unitname and armtext hold
+    // their texts
+    public NSString get_grp_unit(int who) {
+        return (test_safe_unit_range(who) && m_unit_grps != null) ? m_unit_grps.String(unit_access(who, UNITARG.NAME)) : null;
+    }
+    
+    public NSString get_grp_weapon(int what) {
+        return (test_safe_arm_range(what) && m_arm_grps != null) ? m_arm_grps.String(arm_access(what, ARMARG.ID)) : null;
     }
     
     public NSString get_name_unit(int who, int count) {
@@ -2809,6 +2894,18 @@ int m_greeFriendLoadOffset;
     
     boolean test_safe_mission_id(int index) {
         return m_quest_mission != null && index >= 0 && index < m_quest_mission.Count();
+    }
+    
+    boolean test_safe_unit_range(int index) {
+        return m_unit_datas != null && index >= 0 && index < m_unit_datas.Count();
+    }
+    
+    boolean test_safe_arm_range(int index) {
+        return m_arm_datas != null && index >= 0 && index < m_arm_datas.Count();
+    }
+    
+    boolean test_safe_bld_range(int index) {
+        return m_bld_datas != null && index >= 0 && index < m_bld_datas.Count();
     }
 
     // アイコン参照
@@ -3511,6 +3608,74 @@ int m_greeFriendLoadOffset;
 		}
 		
 		return false;
+	}
+	
+	/**
+	 * Finished means 2 in m_list_completed; a dated quest goes back to 0 when it is finished.
+	 */
+	boolean quest_check_already_finished(int quest)
+	{
+		return test_safe_quest_id(quest) && quest < NSArray.count(m_list_completed)
+				&& m_list_completed.objectAtIndex(quest).intValue() == 2;
+	}
+	
+	/**
+	 * Sets the state of a quest (0 new, 1 started, 2 finished); the list goes out with the next
+	 * save.
+	 */
+	void set_quest_control(int quest, int value)
+	{
+		if(0 < quest && quest < NSArray.count(m_list_completed)) {
+			m_list_completed.replaceObjectAtIndex(quest, NSString.stringWithFormat("%d", value));
+			m_update_complete = true;
+		}
+	}
+	
+	/**
+	 * Adds each quest that has become available (still new, player level, finished base quest,
+	 * date) to a free slot of m_list_quest, at most LIMITMULTIQUEST slots, and saves the list.
+	 * Returns the number of quests added.
+	 */
+	int quest_starter()
+	{
+		int count = 0;
+		int limit = (m_quest_groups != null) ? m_quest_groups.Count() : 0;
+		for(int quest_id=1; quest_id<limit; quest_id++) {
+			if(quest_id < NSArray.count(m_list_completed) && m_list_completed.objectAtIndex(quest_id).intValue() != 0)
+				continue;
+			if(m_val_level < quest_value(quest_id, QGROUPARG.QGARG_LEVEL))
+				continue;
+			int base = quest_value(quest_id, QGROUPARG.QGARG_BASE);
+			if(base != 0 && !quest_check_already_finished(base))
+				continue;
+			if(quest_value(quest_id, QGROUPARG.QGARG_DATE_BEG) != 0 && !test_quest_enable_date(quest_id))
+				continue;
+			
+			boolean listed = false;
+			int free = -1;
+			int rows = NSArray.count(m_list_quest);
+			for(int dx=0; dx<rows; dx++) {
+				NSArray ar = pickup_double_array_data(m_list_quest, dx);
+				int id = (ar != null) ? ar.objectAtIndex(0).intValue() : 0;
+				if(id == quest_id)
+					listed = true;
+				else if(id == 0 && free < 0)
+					free = dx;
+			}
+			if(listed)
+				continue;
+			NSString add = NSString.stringWithFormat("%d:0:0:0:0", quest_id);
+			if(free >= 0)
+				m_list_quest.replaceObjectAtIndex(free, add);
+			else if(rows < LIMITMULTIQUEST)
+				m_list_quest.addObject(add);
+			else
+				break;
+			count++;
+		}
+		if(count > 0)
+			db_save_quest(false, true);
+		return count;
 	}
 	
 	
@@ -8556,6 +8721,104 @@ int m_greeFriendLoadOffset;
 	}
 	
 	/**
+	 * GREE has logged the player in. The game server is reached in the background, like
+	 * start_init_data, and the result is applied on the main thread.
+	 */
+	@Override
+	public void didLoginUser(iOS_GreeUser user)
+	{
+		Debug.NSLog1("didLoginUser");
+		m_user = user;
+		performSelectorInBackground(new Runnable()
+		{
+			public void run()
+			{
+				background_login();
+			}
+		});
+	}
+	
+	/**
+	 * AlibNetInit returns the game user id (m_db_id) on success. An error answer leaves
+	 * m_connection_failed set, with m_illigal_version for an old version, and opens that dialog.
+	 * On success the login meets start_init_data in finished_login.
+	 */
+	void background_login()
+	{
+		NSString url = CacheFile.get_url_base_DB();
+		NSString version = (NSString)NSBundle.mainBundle().infoDictionary.objectForKey(NSString.fromString("CFBundleShortVersionString"));
+		int err;
+		synchronized(m_com_lock)
+		{
+			err = AlibNet.AlibNetInit(url != null ? url.toString() : null, AlibNet.ALIB_NET_GAME_ID, m_user.userId.toString(),
+					AlibNet.ALIB_NET_AES_KEY, version.toString(), AlibNet.ALIB_NET_CRYPTBAS);
+			if (err == AlibNet.ALIB_NET_ERROR_NON)
+			{
+				m_db_id = convert_receive_int("userId", 0, 0);
+			}
+		}
+		final boolean f_result = (err == AlibNet.ALIB_NET_ERROR_NON);
+		if (f_result)
+		{
+			m_kpi = KpiThread.alloc_2().init(m_user.userId);
+		}
+		else
+		{
+			Debug.NSLog2("AlibNetInit failed err=%d", err);
+			m_connection_failed = true;
+			if (err == AlibNet.ALIB_NET_ERROR_OLD_VERSION)
+			{
+				m_illigal_version = true;
+			}
+		}
+		performSelectorOnMainThread(new Runnable()
+		{
+			public void run()
+			{
+				// the login window is done with
+				WinCtrl root = (WinCtrl)window.rootViewController;
+				root.remove_all_window();
+				execute_del_win();
+				if (f_result)
+				{
+					setM_Login(true);
+					if (!m_now_loading_init_data)
+					{
+						finished_login();
+					}
+				}
+				else
+				{
+					root.open_ConnectionFailed();
+				}
+			}
+		}, false, UIApplication.getActivity());
+	}
+	
+	@Override
+	public void didLogoutUser(iOS_GreeUser user)
+	{
+		Debug.NSLog1("didLogoutUser");
+		setM_Login(false);
+		end_timer();
+		WinCtrl root = (WinCtrl)window.rootViewController;
+		root.remove_all_window();
+		execute_del_win();
+		if (m_kpi != null)
+		{
+			m_kpi.quit();
+			m_kpi = null;
+		}
+		synchronized(m_com_lock)
+		{
+			AlibNet.AlibNetExit();
+		}
+		m_db_id = 0;
+		m_user = null;
+		start_Login();
+	}
+	
+	/**
 	 * The rival cache is replaced only on success, and an empty result leaves it null. On failure
 	 * null is returned and the cache is untouched.
 	 */
@@ -9207,6 +9470,38 @@ int m_greeFriendLoadOffset;
                         }
                     }
                 }
+            }
+        }
+    }
+
+    /**
+     * The daily login. Once LOGINBONUSTIME has passed, the free chest is enabled (m_last_login is
+     * saved by finish_free_bonus when it is opened), and the stamp card counts one more login day;
+     * a card runs 38 days from its first day, as Stamp shows.
+     */
+    void login_bonus() {
+        int today = (int) get_local_time();
+        m_stamp_enable = false;
+        if (today - m_last_login >= LOGINBONUSTIME) {
+            m_last_login = today;
+            m_bonus_enable = true;
+        }
+        if (today - m_last_stamp >= LOGINBONUSTIME) {
+            if (m_start_stamp == 0 || today - m_start_stamp >= DAYOFHOUR * 38) {
+                m_start_stamp = today;
+                m_login_count = 0;
+                m_stamp_bit = 0;
+            }
+            m_last_stamp = today;
+            if (m_stamp_tables != null && m_login_count < m_stamp_tables.Count()) {
+                m_login_count++;
+                m_stamp_enable = true;
+            }
+            other_user_info_load(m_db_id, true);
+            synchronized (m_com_lock) {
+                net_arg_clear(false);
+                db_save_stamp_info();
+                db_save_access();
             }
         }
     }
@@ -10193,6 +10488,22 @@ int m_greeFriendLoadOffset;
 			}
 		}
     	return list;
+    }
+    
+    /**
+     * Units of the loaded player whose kind is the tab (InfoList), in the order of
+     * get_all_unit_list.
+     */
+    public NSMutableArray get_units(int tab) {
+		NSMutableArray all = get_all_unit_list();
+		NSMutableArray list = NSMutableArray.array();
+		int count = NSMutableArray.count(all);
+		for(int i=0;i<count;++i) {
+			if(unit_access(all.objectAtIndex(i).intValue(), UNITARG.KIND) == tab)
+				list.addObject(all.objectAtIndex(i));
+		}
+		NSMutableArray.removeAllObjects(all);
+		return list;
     }
     
     public NSArray get_list_unit_for_invite() {
