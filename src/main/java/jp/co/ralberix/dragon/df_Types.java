@@ -3,53 +3,58 @@ package jp.co.ralberix.dragon;
 //
 //	ゲーム全体で使う型（列挙・完了通知インタフェース）
 //
-//	Many tables are indexed by ordinal(), and many ordinals are stored in data or sent to the
-//	server, so add a constant only where its ordinal is free and never reorder one. The number
-//	after each constant is its ordinal. valueOf(int) returns the constant whose ordinal equals
-//	the argument, or null if there is none.
+//	Tables in the code and the server's data files use the ordinals below (the number after each
+//	constant), so keep the order: add a constant only at the end of an enum.
 //
 public interface df_Types {
-	// encoding argument for NSString (same value as NSString.NSUTF8StringEncoding)
+	// encoding argument for NSString, as NSString.NSUTF8StringEncoding
 	int NSUTF8StringEncoding = 4;
 
-	// called when an AnimeView finishes its animation
+	// called when an AnimeView has played to its end
 	interface COMPLETEANIMEVIEW
 	{
 		void completed();
 	}
 
-	// called with the item in use when a UseWin is answered yes
+	// called with the item when a UseWin is answered yes
 	interface COMPLETEBLOCKUSE
 	{
 		void completed(int what);
 	}
 
+	/**
+	 * Columns of the weapon table armdata.txt (arm_access), one constant per column in this order.
+	 */
 	enum ARMARG
 	{
-		ID,		// 0
-		KIND,	// 1
-		LEVEL,	// 2
-		SPOT,	// 3
-		QUEST,	// 4
-		COIN,	// 5
+		ID,		// 0	index into armtext.txt (name, help)
+		KIND,	// 1	ARMKIND
+		LEVEL,	// 2	player level needed
+		SPOT,	// 3	spot that unlocks it
+		QUEST,	// 4	quest that unlocks it
+		COIN,	// 5	COINTYPE
 		PRICE,	// 6
-		ATK,	// 7
-		MAG,	// 8
-		DEF;	// 9
+		ATK,	// 7	attack (heal %, speed-up minutes, BOOST2 boss id)
+		MAG,	// 8	magic (special items: first day YYMMDD)
+		DEF;	// 9	defence (special items: day YYMMDD it ends)
 	}
 
+	/**
+	 * Item kinds (ARMARG.KIND). Kinds 1 to 3 are the ARMTAB tabs in order (kind == tab + 1);
+	 * scan_special_item accepts only ordinals 6 to 11, the special items.
+	 */
 	enum ARMKIND
 	{
 		NONE,		// 0
 		WEAPON,		// 1
 		ARMOR,		// 2
 		SIEGE,		// 3
-		BOOST,		// 4
+		BOOST,		// 4	宝玉
 		ARMKIND_5,	// 5
 		HEAL_A,		// 6
 		HEAL_B,		// 7
 		SPEEDUP,	// 8
-		BOOST2,		// 9
+		BOOST2,		// 9	raid boss item
 		ARMKIND_10,	// 10
 		ARMKIND_11;	// 11
 
@@ -64,6 +69,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Armaments tabs; the tab image tables and ARMKIND (kind == ordinal + 1) follow this order.
+	 */
 	enum ARMTAB
 	{
 		WEAPONRY,	// 0
@@ -71,28 +79,38 @@ public interface df_Types {
 		SIEGE;		// 2
 	}
 
+	/**
+	 * Text drawn on a bar (TextView).
+	 */
 	enum BARTXT
 	{
-		NONE,	// 0
-		NOW,	// 1
-		NOWMAX,	// 2
-		TIME;	// 3
+		NONE,	// 0	文字なし
+		NOW,	// 1	現在値
+		NOWMAX,	// 2	現在値/最大値
+		TIME;	// 3	残り時間
 	}
 
+	/**
+	 * Columns of the building table blddata.txt (bld_access), one constant per column in this order.
+	 */
 	enum BLDINDEX
 	{
-		BLD_ARG_ID,		// 0
-		BLD_ARG_KIND,	// 1
-		BLD_ARG_GRP,	// 2
-		BLD_ARG_LEVEL,	// 3
-		BLD_ARG_SPOT,	// 4
-		BLD_ARG_QUEST,	// 5
-		BLD_ARG_COIN,	// 6
+		BLD_ARG_ID,		// 0	index into bldtext.txt (name, help)
+		BLD_ARG_KIND,	// 1	BLDKIND
+		BLD_ARG_GRP,	// 2	image in bldgrp.txt
+		BLD_ARG_LEVEL,	// 3	player level needed
+		BLD_ARG_SPOT,	// 4	spot that unlocks it
+		BLD_ARG_QUEST,	// 5	quest that unlocks it
+		BLD_ARG_COIN,	// 6	COINTYPE
 		BLD_ARG_PRICE,	// 7
-		BLD_ARG_TIME,	// 8
-		BLD_ARG_EFFECT;	// 9
+		BLD_ARG_TIME,	// 8	minutes to build, income period
+		BLD_ARG_EFFECT;	// 9	income, unlock target or defence per level
 	}
 
+	/**
+	 * Building kinds (BLD_ARG_KIND). Finance's tabs and the build shop's tabs are kinds 1 to 4 in this order
+	 * (tab == ordinal - 1).
+	 */
 	enum BLDKIND
 	{
 		NONE,		// 0
@@ -112,6 +130,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Treasure windows; the ordinal is sent with KPI_TREASURE.
+	 */
 	enum BONUSFREE
 	{
 		BONUS_FREE_ENTRY,		// 0
@@ -131,6 +152,9 @@ public interface df_Types {
 		BONUS_RANKING_ITEM;		// 14
 	}
 
+	/**
+	 * Gacha row type (GACHA_TYPE).
+	 */
 	enum BONUSTYPE
 	{
 		FREE,	// 0
@@ -149,6 +173,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Raid boss windows.
+	 */
 	enum BOSSWIN
 	{
 		INFO,		// 0
@@ -159,6 +186,10 @@ public interface df_Types {
 		PRIZE;		// 5
 	}
 
+	/**
+	 * Currency of a price. WinCtrl.coin_id and Effects.effect_png are indexed by the ordinal; UNKNOWN means
+	 * not for sale.
+	 */
 	enum COINTYPE
 	{
 		UNKNOWN,	// 0
@@ -177,15 +208,21 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Energy refill windows; BuyWin's energy tables are indexed by the ordinal.
+	 */
 	enum ENERGYWIN
 	{
 		ENERGY_WIN_ACTION,	// 0
 		ENERGY_WIN_BATTLE;	// 1
 	}
 
+	/**
+	 * Face images: the ordinal is the line in FaceList.txt (QGARG_FACE holds it).
+	 */
 	enum FACEID
 	{
-		FACE_UNKNOWN,	// 0
+		FACE_UNKNOWN,	// 0	no face
 		FACE_BUTLER,	// 1
 		FACE_NIGHT;		// 2
 
@@ -200,6 +237,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Finance sort keys; LIMIT_FSORT is the count the sort key wraps at.
+	 */
 	enum FSORT
 	{
 		FSORT_INCOME,	// 0
@@ -218,30 +258,40 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Columns of a row of GachaData.txt, one constant per column in this order (rows hold at least 6).
+	 */
 	enum GACHAINDEX
 	{
-		GACHA_BEG_DAY,	// 0
-		GACHA_END_DAY,	// 1
-		GACHA_WHAT,		// 2
-		GACHA_KIND,		// 3
-		GACHA_TYPE,		// 4
-		GACHA_RATE;		// 5
+		GACHA_BEG_DAY,	// 0	YYMMDD
+		GACHA_END_DAY,	// 1	YYMMDD, not included
+		GACHA_WHAT,		// 2	unit or item id
+		GACHA_KIND,		// 3	0 unit, else item
+		GACHA_TYPE,		// 4	BONUSTYPE
+		GACHA_RATE;		// 5	RARELEVEL
 	}
 
+	/**
+	 * Gem purchases; Wallet.gem_items has one row per constant in this order, and the ordinal is sent with
+	 * KPI_GEM.
+	 */
 	enum GEMITEM
 	{
-		SPEEDUP,		// 0
-		TREASURE,		// 1
-		UNIT,			// 2
-		ITEM,			// 3
-		BOOST,			// 4
-		BUILD,			// 5
-		UPGRADE,		// 6
-		AG_HEAL,		// 7
-		VS_HEAL,		// 8
-		BOSS_REVEAL;	// 9
+		SPEEDUP,		// 0	001 加速
+		TREASURE,		// 1	002 宝箱
+		UNIT,			// 2	003 傭兵
+		ITEM,			// 3	004 軍備
+		BOOST,			// 4	005 特殊アイテム
+		BUILD,			// 5	006 建設
+		UPGRADE,		// 6	007 改築
+		AG_HEAL,		// 7	008 行動ゲージ回復
+		VS_HEAL,		// 8	009 対戦ゲージ回復
+		BOSS_REVEAL;	// 9	010 ボスを探し出す
 	}
 
+	/**
+	 * State of the income thread.
+	 */
 	enum INCOME_COND_STATE
 	{
 		INCOME_COND_IDLE,		// 0
@@ -249,6 +299,9 @@ public interface df_Types {
 		INCOME_COND_ABORT;		// 2
 	}
 
+	/**
+	 * KPI record kinds; the ordinal is sent to the KPI server.
+	 */
 	enum KPICODE
 	{
 		KPI_LOGIN,		// 0
@@ -263,6 +316,9 @@ public interface df_Types {
 		KPI_GREE;		// 9
 	}
 
+	/**
+	 * State of the KPI thread.
+	 */
 	enum KPI_COND_STATE
 	{
 		KPI_COND_IDLE,		// 0
@@ -270,19 +326,25 @@ public interface df_Types {
 		KPI_COND_ABORT;		// 2
 	}
 
+	/**
+	 * Local notifications; msg_notification is indexed by the ordinal, which also picks the setting bit.
+	 */
 	enum LOCMSG
 	{
 		TEST,		// 0
-		INCOME,		// 1
+		INCOME,		// 1	TAX
 		BUILD,		// 2
 		UPGRADE,	// 3
-		DEVELOP,	// 4
+		DEVELOP,	// 4	EXPAND
 		BOSS,		// 5
 		FREEBOX,	// 6
 		ACTION,		// 7
 		BATTLE;		// 8
 	}
 
+	/**
+	 * LevelUp windows; LevelUp's title, guide and image tables are indexed by the ordinal.
+	 */
 	enum LUPWIN
 	{
 		PLAYER,	// 0
@@ -291,30 +353,37 @@ public interface df_Types {
 		LOSE;	// 3
 	}
 
+	/**
+	 * Columns of the mission table QstMission.txt (mission_data), one constant per column in this order.
+	 */
 	enum MISSION
 	{
-		ARG_TYPE,	// 0
-		ARG_TARGET,	// 1
+		ARG_TYPE,	// 0	TYPEQUEST
+		ARG_TARGET,	// 1	enemy set, item, building, unit or MSNPARAM
 		ARG_COUNT,	// 2
-		ARG_BASE,	// 3
-		ARG_ICON,	// 4
+		ARG_BASE,	// 3	spot
+		ARG_ICON,	// 4	icon in MarkList.txt
 		ARG_BUTTON;	// 5
 	}
 
+	/**
+	 * Power-up mission parameters (ARG_TARGET of QTYPE_POWERUP); get_powerup_mission_current_value reads
+	 * ordinals 1 to 11.
+	 */
 	enum MSNPARAM
 	{
 		MSNPARA_NONE,		// 0
-		MSNPARA_ATK_UNI,	// 1
-		MSNPARA_MAGIC,		// 2
-		MSNPARA_DEF,		// 3
-		MSNPARA_ATK_CAS,	// 4
-		MSNPARA_GARD,		// 5
-		MSNPARA_GOLD,		// 6
-		MSNPARA_VS_GAGE,	// 7
-		MSNPARA_FREE_ZONE,	// 8
-		MSNPARA_LMT,		// 9
-		MSNPARA_ALLIANCE,	// 10
-		MSNPARA_LEVEL;		// 11
+		MSNPARA_ATK_UNI,	// 1	m_val_atk_uni
+		MSNPARA_MAGIC,		// 2	m_val_magic
+		MSNPARA_DEF,		// 3	m_val_def
+		MSNPARA_ATK_CAS,	// 4	m_val_atk_cas
+		MSNPARA_GARD,		// 5	m_val_gard
+		MSNPARA_GOLD,		// 6	m_val_gold
+		MSNPARA_VS_GAGE,	// 7	m_val_vs_gage
+		MSNPARA_FREE_ZONE,	// 8	get_count_free_zone
+		MSNPARA_LMT,		// 9	count_developed_area
+		MSNPARA_ALLIANCE,	// 10	m_list_alliance
+		MSNPARA_LEVEL;		// 11	m_val_level
 
 		// returns the constant whose ordinal equals id, or null if there is none
 		public static MSNPARAM valueOf(int id)
@@ -327,6 +396,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Fields of a notice record "what:who:when:gold:name".
+	 */
 	enum NOTICEARG
 	{
 		WHAT,	// 0
@@ -336,6 +408,10 @@ public interface df_Types {
 		NAME;	// 4
 	}
 
+	/**
+	 * Notice kinds; Notice's icon and title tables are indexed by the ordinal, which is stored in the
+	 * notice records.
+	 */
 	enum NOTICEMODE
 	{
 		NOTICE_MODE_NONE,	// 0
@@ -356,6 +432,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Which image set PngImage loads.
+	 */
 	enum PNGLOADFILE
 	{
 		AUTOMATIC,	// 0
@@ -373,6 +452,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Screens of the popup table popdat.txt (its DISP column holds the ordinal).
+	 */
 	enum POPDISP
 	{
 		HOME,		// 0
@@ -384,15 +466,18 @@ public interface df_Types {
 		BATTLE;		// 6
 	}
 
+	/**
+	 * Unit rarity, rarer upward; the rarity name tables start at ordinal 1, LIMITRARE is the count.
+	 */
 	enum RARELEVEL
 	{
 		RARE_UNKNOWN0,	// 0
-		RARE_COMMON,	// 1
-		RARE_UNCOMMON,	// 2
-		RARE_NORMAL,	// 3
-		RARE_S_LEVEL,	// 4
-		RARE_SS_LEVEL,	// 5
-		RARE_SSS_LEVEL,	// 6
+		RARE_COMMON,	// 1	Common
+		RARE_UNCOMMON,	// 2	Uncommon
+		RARE_NORMAL,	// 3	Rare
+		RARE_S_LEVEL,	// 4	S-Rare
+		RARE_SS_LEVEL,	// 5	SS-Rare
+		RARE_SSS_LEVEL,	// 6	SSS-Rare
 		LIMITRARE;		// 7
 
 		// returns the constant whose ordinal equals id, or null if there is none
@@ -406,12 +491,18 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Battle report kinds.
+	 */
 	enum REPORTMODE
 	{
 		REPORT_RIVAL_BATTLE,	// 0
 		REPORT_SPOT_BATTLE;		// 1
 	}
 
+	/**
+	 * Battle log line kinds; the ordinal is packed into stored battle logs.
+	 */
 	enum RESULTFORM
 	{
 		VS_RESULT_FORM_GET_GOLD,	// 0
@@ -434,6 +525,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Share messages; share_msgs and share_ss are indexed by the ordinal.
+	 */
 	enum SHAREID
 	{
 		SHARE_PLAYER_LEVELUP,	// 0
@@ -441,6 +535,9 @@ public interface df_Types {
 		SHARE_OPEN_CHEST;		// 2
 	}
 
+	/**
+	 * Shops; Shop's tab tables hold four tabs per shop in this order.
+	 */
 	enum SHOPID
 	{
 		SHOP_ID_UNIT,	// 0
@@ -448,28 +545,31 @@ public interface df_Types {
 		SHOP_ID_BUILD;	// 2
 	}
 
+	/**
+	 * Sounds; Sounds.snd_files is indexed by the ordinal.
+	 */
 	enum SND_ID
 	{
-		SND_BGM_MAIN,		// 0
-		SND_SE_COIN,		// 1
-		SND_SE_BATTLE,		// 2
-		SND_SE_BUILD,		// 3
-		SND_SE_V_ENERGY,	// 4
-		SND_SE_A_ENERGY,	// 5
-		SND_SE_LOST,		// 6
-		SND_SE_LEVELUP,		// 7
-		SND_SE_WON,			// 8
-		SND_SE_QUEST,		// 9
-		SND_SE_SET01,		// 10
-		SND_SE_SETB01,		// 11
-		SND_SE_UNITSELECT,	// 12
-		SND_SE_OK,			// 13
-		SND_SE_GEM,			// 14
-		SND_BGM_HELP,		// 15
-		SND_SE_BOSS,		// 16
-		SND_SE_TBOX,		// 17
-		SND_BGM_BATTLE,		// 18
-		SND_BGM_RAID;		// 19
+		SND_BGM_MAIN,		// 0	DF_Main
+		SND_SE_COIN,		// 1	DF_Coines01
+		SND_SE_BATTLE,		// 2	DFSE_Battle02long
+		SND_SE_BUILD,		// 3	DFSE_Build01
+		SND_SE_V_ENERGY,	// 4	DFSE_BTLEnergy01
+		SND_SE_A_ENERGY,	// 5	DFSE_Energy01
+		SND_SE_LOST,		// 6	DFSE_Lost01
+		SND_SE_LEVELUP,		// 7	DFSE_LvUp02
+		SND_SE_WON,			// 8	DFSE_Won03
+		SND_SE_QUEST,		// 9	DFSE_Quest02
+		SND_SE_SET01,		// 10	DFSE_Set01
+		SND_SE_SETB01,		// 11	DFSE_SetB01
+		SND_SE_UNITSELECT,	// 12	DFSE_UnitSelect01
+		SND_SE_OK,			// 13	DFSE_OK06
+		SND_SE_GEM,			// 14	DFSE_Gem07
+		SND_BGM_HELP,		// 15	DF_Help
+		SND_SE_BOSS,		// 16	DFSE_Boss01
+		SND_SE_TBOX,		// 17	DFSE_Tbox01
+		SND_BGM_BATTLE,		// 18	DF_BattleA
+		SND_BGM_RAID;		// 19	DF_Raid
 
 		// returns the constant whose ordinal equals id, or null if there is none
 		public static SND_ID valueOf(int id)
@@ -482,12 +582,19 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Columns of the spot table SpotData.txt, one constant per column in this order.
+	 */
 	enum SPOTDATA
 	{
-		SPOT_ARG_BG,		// 0
-		SPOT_ARG_ENEMYS;	// 1
+		SPOT_ARG_BG,		// 0	battle background in FieldGrp.txt
+		SPOT_ARG_ENEMYS;	// 1	{enemy set ids}
 	}
 
+	/**
+	 * System messages: the ordinal k (from 1) is line pair k of msg_system_android.txt (Japanese, then
+	 * English).
+	 */
 	enum SYSMSGID
 	{
 		SYSMSG_NONE,						// 0
@@ -542,15 +649,15 @@ public interface df_Types {
 		SYSMSG_LABEL_REDUCE3H,				// 49
 		SYSMSG_LABEL_REDUCE6H,				// 50
 		SYSMSG_LEFT_FIVER_TIME,				// 51
-		SYSMSG_LOCALNOTIFICATE_ACTION,		// 52
-		SYSMSG_LOCALNOTIFICATE_BATTLE,		// 53
-		SYSMSG_LOCALNOTIFICATE_BOSS,		// 54
-		SYSMSG_LOCALNOTIFICATE_BUILD,		// 55
+		SYSMSG_LOCALNOTIFICATE_TEST,		// 52
+		SYSMSG_LOCALNOTIFICATE_TAX,			// 53
+		SYSMSG_LOCALNOTIFICATE_BUILD,		// 54
+		SYSMSG_LOCALNOTIFICATE_UPGRADE,		// 55
 		SYSMSG_LOCALNOTIFICATE_EXPAND,		// 56
-		SYSMSG_LOCALNOTIFICATE_FREEBOX,		// 57
-		SYSMSG_LOCALNOTIFICATE_TAX,			// 58
-		SYSMSG_LOCALNOTIFICATE_TEST,		// 59
-		SYSMSG_LOCALNOTIFICATE_UPGRADE,		// 60
+		SYSMSG_LOCALNOTIFICATE_BOSS,		// 57
+		SYSMSG_LOCALNOTIFICATE_FREEBOX,		// 58
+		SYSMSG_LOCALNOTIFICATE_ACTION,		// 59
+		SYSMSG_LOCALNOTIFICATE_BATTLE,		// 60
 		SYSMSG_LOSE_TITLE,					// 61
 		SYSMSG_LOSE_WINDOW,					// 62
 		SYSMSG_LVUP_PLAYER,					// 63
@@ -584,9 +691,9 @@ public interface df_Types {
 		SYSMSG_REPORT_LABEL_YOU,			// 91
 		SYSMSG_REVIEW_MESSAGE,				// 92
 		SYSMSG_REVIEW_TITLE,				// 93
-		SYSMSG_SHARE_11_TREASURE,			// 94
-		SYSMSG_SHARE_PLAYER_LEVELUP,		// 95
-		SYSMSG_SHARE_SPOT_LEVELUP,			// 96
+		SYSMSG_SHARE_PLAYER_LEVELUP,		// 94
+		SYSMSG_SHARE_SPOT_LEVELUP,			// 95
+		SYSMSG_SHARE_11_TREASURE,			// 96
 		SYSMSG_SPEEDUP_HELP_EXPAND,			// 97
 		SYSMSG_SPEEDUP_HELP_NEW_BUILD,		// 98
 		SYSMSG_SPEEDUP_HELP_UPGRADE,		// 99
@@ -620,14 +727,14 @@ public interface df_Types {
 		SYSMSG_TREASURE_GUIDE_REWARDS,		// 127
 		SYSMSG_TUTO_COMMENT_DRAGON,			// 128
 		SYSMSG_URL_REVIEW,					// 129
-		SYSMSG_WARNING_TITLE_ALLIANCE,		// 130
-		SYSMSG_WARNING_TITLE_CAUTION,		// 131
-		SYSMSG_WARNING_TITLE_CONSTRUCT,		// 132
-		SYSMSG_WARNING_TITLE_EXPAND,		// 133
-		SYSMSG_WARNING_TITLE_NOTICE,		// 134
-		SYSMSG_WARNING_TITLE_SHORTAGE,		// 135
-		SYSMSG_WARNING_TITLE_UPGRADE,		// 136
-		SYSMSG_WARNING_TITLE_WARNING,		// 137
+		SYSMSG_WARNING_TITLE_NOTICE,		// 130
+		SYSMSG_WARNING_TITLE_WARNING,		// 131
+		SYSMSG_WARNING_TITLE_CAUTION,		// 132
+		SYSMSG_WARNING_TITLE_CONSTRUCT,		// 133
+		SYSMSG_WARNING_TITLE_UPGRADE,		// 134
+		SYSMSG_WARNING_TITLE_EXPAND,		// 135
+		SYSMSG_WARNING_TITLE_SHORTAGE,		// 136
+		SYSMSG_WARNING_TITLE_ALLIANCE,		// 137
 		SYSMSG_WARN_EMPTY_ENEMY,			// 138
 		SYSMSG_WARN_EMPTY_ITEM,				// 139
 		SYSMSG_WIN_TITLE,					// 140
@@ -644,6 +751,12 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Tap keys. TAB0-3, QUEST_DETAIL1-8, MISSION_BOSS1-4, MISSION_UNITSHOP_D/B/A/M and
+	 * MISSION_ARMORSHOP_W/A/S are used as ranges and stay consecutive. TAPKEY_SCRBLK00 comes after
+	 * every named key; the keys from it on are block n = ordinal - TAPKEY_SCRBLK00 (building lots,
+	 * spots, popup rows, chests, stamps).
+	 */
 	enum TAPKEYCODE
 	{
 		TAPKEY_NONE,					// 0
@@ -809,133 +922,38 @@ public interface df_Types {
 		TAPKEY_WARNING_TREASURE,		// 160
 		TAPKEY_WARNING_UPGRADE,			// 161
 		TAPKEY_SCRBLK00,				// 162
-		TAPKEY_SCRBLK01,				// 163
-		TAPKEY_SCRBLK02,				// 164
-		TAPKEY_SCRBLK03,				// 165
-		TAPKEY_SCRBLK04,				// 166
-		TAPKEY_SCRBLK05,				// 167
-		TAPKEY_SCRBLK06,				// 168
-		TAPKEY_SCRBLK07,				// 169
-		TAPKEY_SCRBLK08,				// 170
-		TAPKEY_SCRBLK09,				// 171
-		TAPKEY_SCRBLK10,				// 172
-		TAPKEY_SCRBLK11,				// 173
-		TAPKEY_SCRBLK12,				// 174
-		TAPKEY_SCRBLK13,				// 175
-		TAPKEY_SCRBLK14,				// 176
-		TAPKEY_SCRBLK15,				// 177
-		TAPKEY_SCRBLK16,				// 178
-		TAPKEY_SCRBLK17,				// 179
-		TAPKEY_SCRBLK18,				// 180
-		TAPKEY_SCRBLK19,				// 181
-		TAPKEY_SCRBLK20,				// 182
-		TAPKEY_SCRBLK21,				// 183
-		TAPKEY_SCRBLK22,				// 184
-		TAPKEY_SCRBLK23,				// 185
-		TAPKEY_SCRBLK24,				// 186
-		TAPKEY_SCRBLK25,				// 187
-		TAPKEY_SCRBLK26,				// 188
-		TAPKEY_SCRBLK27,				// 189
-		TAPKEY_SCRBLK28,				// 190
-		TAPKEY_SCRBLK29,				// 191
-		TAPKEY_SCRBLK30,				// 192
-		TAPKEY_SCRBLK31,				// 193
-		TAPKEY_SCRBLK32,				// 194
-		TAPKEY_SCRBLK33,				// 195
-		TAPKEY_SCRBLK34,				// 196
-		TAPKEY_SCRBLK35,				// 197
-		TAPKEY_SCRBLK36,				// 198
-		TAPKEY_SCRBLK37,				// 199
-		TAPKEY_SCRBLK38,				// 200
-		TAPKEY_SCRBLK39,				// 201
-		TAPKEY_SCRBLK40,				// 202
-		TAPKEY_SCRBLK41,				// 203
-		TAPKEY_SCRBLK42,				// 204
-		TAPKEY_SCRBLK43,				// 205
-		TAPKEY_SCRBLK44,				// 206
-		TAPKEY_SCRBLK45,				// 207
-		TAPKEY_SCRBLK46,				// 208
-		TAPKEY_SCRBLK47,				// 209
-		TAPKEY_SCRBLK48,				// 210
-		TAPKEY_SCRBLK49,				// 211
-		TAPKEY_SCRBLK50,				// 212
-		TAPKEY_SCRBLK51,				// 213
-		TAPKEY_SCRBLK52,				// 214
-		TAPKEY_SCRBLK53,				// 215
-		TAPKEY_SCRBLK54,				// 216
-		TAPKEY_SCRBLK55,				// 217
-		TAPKEY_SCRBLK56,				// 218
-		TAPKEY_SCRBLK57,				// 219
-		TAPKEY_SCRBLK58,				// 220
-		TAPKEY_SCRBLK59,				// 221
-		TAPKEY_SCRBLK60,				// 222
-		TAPKEY_SCRBLK61,				// 223
-		TAPKEY_SCRBLK62,				// 224
-		TAPKEY_SCRBLK63,				// 225
-		TAPKEY_SCRBLK64,				// 226
-		TAPKEY_SCRBLK65,				// 227
-		TAPKEY_SCRBLK66,				// 228
-		TAPKEY_SCRBLK67,				// 229
-		TAPKEY_SCRBLK68,				// 230
-		TAPKEY_SCRBLK69,				// 231
-		TAPKEY_SCRBLK70,				// 232
-		TAPKEY_SCRBLK71,				// 233
-		TAPKEY_SCRBLK72,				// 234
-		TAPKEY_SCRBLK73,				// 235
-		TAPKEY_SCRBLK74,				// 236
-		TAPKEY_SCRBLK75,				// 237
-		TAPKEY_SCRBLK76,				// 238
-		TAPKEY_SCRBLK77,				// 239
-		TAPKEY_SCRBLK78,				// 240
-		TAPKEY_SCRBLK79,				// 241
-		TAPKEY_SCRBLK80,				// 242
-		TAPKEY_SCRBLK81,				// 243
-		TAPKEY_SCRBLK82,				// 244
-		TAPKEY_SCRBLK83,				// 245
-		TAPKEY_SCRBLK84,				// 246
-		TAPKEY_SCRBLK85,				// 247
-		TAPKEY_SCRBLK86,				// 248
-		TAPKEY_SCRBLK87,				// 249
-		TAPKEY_SCRBLK88,				// 250
-		TAPKEY_SCRBLK89,				// 251
-		TAPKEY_SCRBLK90,				// 252
-		TAPKEY_SCRBLK91,				// 253
-		TAPKEY_SCRBLK92,				// 254
-		TAPKEY_SCRBLK93,				// 255
-		TAPKEY_SCRBLK94,				// 256
-		TAPKEY_SCRBLK95,				// 257
-		TAPKEY_SCRBLK96,				// 258
-		TAPKEY_SCRBLK97,				// 259
-		TAPKEY_SCRBLK98,				// 260
-		TAPKEY_SCRBLK99,				// 261
-		TAPKEY_SCRBLK100,				// 262
-		TAPKEY_SCRBLK101,				// 263
-		TAPKEY_SCRBLK102,				// 264
-		TAPKEY_SCRBLK103,				// 265
-		TAPKEY_SCRBLK104,				// 266
-		TAPKEY_SCRBLK105,				// 267
-		TAPKEY_SCRBLK106,				// 268
-		TAPKEY_SCRBLK107,				// 269
-		TAPKEY_SCRBLK108,				// 270
-		TAPKEY_SCRBLK109,				// 271
-		TAPKEY_SCRBLK110,				// 272
-		TAPKEY_SCRBLK111,				// 273
-		TAPKEY_SCRBLK112,				// 274
-		TAPKEY_SCRBLK113,				// 275
-		TAPKEY_SCRBLK114,				// 276
-		TAPKEY_SCRBLK115,				// 277
-		TAPKEY_SCRBLK116,				// 278
-		TAPKEY_SCRBLK117,				// 279
-		TAPKEY_SCRBLK118,				// 280
-		TAPKEY_SCRBLK119,				// 281
-		TAPKEY_SCRBLK120,				// 282
-		TAPKEY_SCRBLK121,				// 283
-		TAPKEY_SCRBLK122,				// 284
-		TAPKEY_SCRBLK123,				// 285
-		TAPKEY_SCRBLK124,				// 286
-		TAPKEY_SCRBLK125,				// 287
-		TAPKEY_SCRBLK126,				// 288
-		TAPKEY_SCRBLK127;				// 289
+		TAPKEY_SCRBLK01, TAPKEY_SCRBLK02, TAPKEY_SCRBLK03, TAPKEY_SCRBLK04,	// 163-166
+		TAPKEY_SCRBLK05, TAPKEY_SCRBLK06, TAPKEY_SCRBLK07, TAPKEY_SCRBLK08,	// 167-170
+		TAPKEY_SCRBLK09, TAPKEY_SCRBLK10, TAPKEY_SCRBLK11, TAPKEY_SCRBLK12,	// 171-174
+		TAPKEY_SCRBLK13, TAPKEY_SCRBLK14, TAPKEY_SCRBLK15, TAPKEY_SCRBLK16,	// 175-178
+		TAPKEY_SCRBLK17, TAPKEY_SCRBLK18, TAPKEY_SCRBLK19, TAPKEY_SCRBLK20,	// 179-182
+		TAPKEY_SCRBLK21, TAPKEY_SCRBLK22, TAPKEY_SCRBLK23, TAPKEY_SCRBLK24,	// 183-186
+		TAPKEY_SCRBLK25, TAPKEY_SCRBLK26, TAPKEY_SCRBLK27, TAPKEY_SCRBLK28,	// 187-190
+		TAPKEY_SCRBLK29, TAPKEY_SCRBLK30, TAPKEY_SCRBLK31, TAPKEY_SCRBLK32,	// 191-194
+		TAPKEY_SCRBLK33, TAPKEY_SCRBLK34, TAPKEY_SCRBLK35, TAPKEY_SCRBLK36,	// 195-198
+		TAPKEY_SCRBLK37, TAPKEY_SCRBLK38, TAPKEY_SCRBLK39, TAPKEY_SCRBLK40,	// 199-202
+		TAPKEY_SCRBLK41, TAPKEY_SCRBLK42, TAPKEY_SCRBLK43, TAPKEY_SCRBLK44,	// 203-206
+		TAPKEY_SCRBLK45, TAPKEY_SCRBLK46, TAPKEY_SCRBLK47, TAPKEY_SCRBLK48,	// 207-210
+		TAPKEY_SCRBLK49, TAPKEY_SCRBLK50, TAPKEY_SCRBLK51, TAPKEY_SCRBLK52,	// 211-214
+		TAPKEY_SCRBLK53, TAPKEY_SCRBLK54, TAPKEY_SCRBLK55, TAPKEY_SCRBLK56,	// 215-218
+		TAPKEY_SCRBLK57, TAPKEY_SCRBLK58, TAPKEY_SCRBLK59, TAPKEY_SCRBLK60,	// 219-222
+		TAPKEY_SCRBLK61, TAPKEY_SCRBLK62, TAPKEY_SCRBLK63, TAPKEY_SCRBLK64,	// 223-226
+		TAPKEY_SCRBLK65, TAPKEY_SCRBLK66, TAPKEY_SCRBLK67, TAPKEY_SCRBLK68,	// 227-230
+		TAPKEY_SCRBLK69, TAPKEY_SCRBLK70, TAPKEY_SCRBLK71, TAPKEY_SCRBLK72,	// 231-234
+		TAPKEY_SCRBLK73, TAPKEY_SCRBLK74, TAPKEY_SCRBLK75, TAPKEY_SCRBLK76,	// 235-238
+		TAPKEY_SCRBLK77, TAPKEY_SCRBLK78, TAPKEY_SCRBLK79, TAPKEY_SCRBLK80,	// 239-242
+		TAPKEY_SCRBLK81, TAPKEY_SCRBLK82, TAPKEY_SCRBLK83, TAPKEY_SCRBLK84,	// 243-246
+		TAPKEY_SCRBLK85, TAPKEY_SCRBLK86, TAPKEY_SCRBLK87, TAPKEY_SCRBLK88,	// 247-250
+		TAPKEY_SCRBLK89, TAPKEY_SCRBLK90, TAPKEY_SCRBLK91, TAPKEY_SCRBLK92,	// 251-254
+		TAPKEY_SCRBLK93, TAPKEY_SCRBLK94, TAPKEY_SCRBLK95, TAPKEY_SCRBLK96,	// 255-258
+		TAPKEY_SCRBLK97, TAPKEY_SCRBLK98, TAPKEY_SCRBLK99, TAPKEY_SCRBLK100,	// 259-262
+		TAPKEY_SCRBLK101, TAPKEY_SCRBLK102, TAPKEY_SCRBLK103, TAPKEY_SCRBLK104,	// 263-266
+		TAPKEY_SCRBLK105, TAPKEY_SCRBLK106, TAPKEY_SCRBLK107, TAPKEY_SCRBLK108,	// 267-270
+		TAPKEY_SCRBLK109, TAPKEY_SCRBLK110, TAPKEY_SCRBLK111, TAPKEY_SCRBLK112,	// 271-274
+		TAPKEY_SCRBLK113, TAPKEY_SCRBLK114, TAPKEY_SCRBLK115, TAPKEY_SCRBLK116,	// 275-278
+		TAPKEY_SCRBLK117, TAPKEY_SCRBLK118, TAPKEY_SCRBLK119, TAPKEY_SCRBLK120,	// 279-282
+		TAPKEY_SCRBLK121, TAPKEY_SCRBLK122, TAPKEY_SCRBLK123, TAPKEY_SCRBLK124,	// 283-286
+		TAPKEY_SCRBLK125, TAPKEY_SCRBLK126, TAPKEY_SCRBLK127;	// 287-289
 
 		// returns the constant whose ordinal equals id, or null if there is none
 		public static TAPKEYCODE valueOf(int id)
@@ -948,6 +966,9 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Tutorial fade states.
+	 */
 	enum TUTOFADE
 	{
 		TUTO_FADER_UNKNOWN,	// 0
@@ -957,6 +978,9 @@ public interface df_Types {
 		TUTO_WAIT_CHILD;	// 4
 	}
 
+	/**
+	 * Tutorial steps; Tutorial.tuto_data and str_tutorial have one row per step in this order.
+	 */
 	enum TUTOLEVEL
 	{
 		TUTO_PROLOGUE,			// 0
@@ -999,21 +1023,24 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Mission types (ARG_TYPE); the mission code switches on these ordinals.
+	 */
 	enum TYPEQUEST
 	{
 		QTYPE_NONE,					// 0
-		QTYPE_BATTLE,				// 1
-		QTYPE_ITEM,					// 2
-		QTYPE_ITEM2,				// 3
-		QTYPE_BUILD,				// 4
-		QTYPE_INCOME,				// 5
-		QTYPE_PARAM,				// 6
+		QTYPE_BATTLE,				// 1	win against enemy set ARG_TARGET
+		QTYPE_ITEM,					// 2	own ARG_COUNT of item ARG_TARGET
+		QTYPE_ITEM2,				// 3	own ARG_COUNT of item ARG_TARGET
+		QTYPE_BUILD,				// 4	building ARG_TARGET at level ARG_COUNT
+		QTYPE_INCOME,				// 5	collect income from building ARG_TARGET
+		QTYPE_POWERUP,				// 6	MSNPARAM ARG_TARGET reaches ARG_COUNT
 		QTYPE_7,					// 7
-		QTYPE_UNIT,					// 8
+		QTYPE_UNIT,					// 8	own ARG_COUNT of unit ARG_TARGET
 		QTYPE_9,					// 9
 		QTYPE_10,					// 10
-		TYPE_BATTLE_MISSION_LAND,	// 11
-		TYPE_BATTLE_MISSION_VS;		// 12
+		TYPE_BATTLE_MISSION_LAND,	// 11	攻城戦クエスト
+		TYPE_BATTLE_MISSION_VS;		// 12	拠点戦クエスト, reset by a lost battle
 
 		// returns the constant whose ordinal equals id, or null if there is none
 		public static TYPEQUEST valueOf(int id)
@@ -1026,50 +1053,56 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Columns of the unit table unitdat.txt (unit_access), one constant per column in this order.
+	 */
 	enum UNITARG
 	{
-		NAME,			// 0
-		KIND,			// 1
-		RARE_LEVEL,		// 2
-		COIN,			// 3
-		PRICE,			// 4
+		NAME,			// 0	index into unitname.txt
+		KIND,			// 1	unit shop tab
+		RARE_LEVEL,		// 2	RARELEVEL
+		COIN,			// 3	COINTYPE
+		PRICE,			// 4	単価
 		ATK,			// 5
 		MAG,			// 6
 		DEF,			// 7
-		EFFECT,			// 8
+		EFFECT,			// 8	UNITEFFECT
 		UPD,			// 9
 		DEAD,			// 10
-		DUDA,			// 11
+		DUDA,			// 11	unit it grows into
 		DISP,			// 12
 		OFF_X,			// 13
 		OFF_Y,			// 14
 		BATTLE_ANIME,	// 15
-		BLD_ID,			// 16
+		BLD_ID,			// 16	building needed, at level BLD_LEVEL
 		BLD_LEVEL,		// 17
-		QUEST,			// 18
-		BEG_DAY,		// 19
-		END_DAY,		// 20
+		QUEST,			// 18	quest that unlocks it
+		BEG_DAY,		// 19	YYMMDD
+		END_DAY,		// 20	YYMMDD
 		OPT_TARGET,		// 21
 		OPT_FOOD,		// 22
 		OPT_BOOSTITEM,	// 23
 		OPT_SPOTENEMY;	// 24
 	}
 
+	/**
+	 * Unit effects (UNITARG.EFFECT); the attack, magic and defence bonuses are ordinals 10 to 12.
+	 */
 	enum UNITEFFECT
 	{
 		NONE,						// 0
-		EFFECT_HOSEI_DEAD_MINUS,	// 1
+		EFFECT_HOSEI_DEAD_MINUS,	// 1	ユニット死亡期待値補正
 		EFFECT_HOSEI_DEAD_PLUS,		// 2
-		EFFECT_HOSEI_UPDATE_PLUS,	// 3
+		EFFECT_HOSEI_UPDATE_PLUS,	// 3	ユニット成長期待値補正
 		EFFECT_HOSEI_UPDATE_MINUS,	// 4
 		U_ATKDOWN,					// 5
 		U_MAGDOWN,					// 6
 		UNITEFFECT_7,				// 7
 		UNITEFFECT_8,				// 8
 		UNITEFFECT_9,				// 9
-		ATKUP,						// 10
-		MAGUP,						// 11
-		GARD;						// 12
+		ATKUP,						// 10	攻撃力補正
+		MAGUP,						// 11	魔法攻撃力補正
+		GARD;						// 12	防御力補正
 
 		// returns the constant whose ordinal equals id, or null if there is none
 		public static UNITEFFECT valueOf(int id)
@@ -1082,24 +1115,30 @@ public interface df_Types {
 		}
 	}
 
+	/**
+	 * Web pages; Launcher.url_codes and cache_codes are indexed by the ordinal.
+	 */
 	enum URLCODE
 	{
-		URL_HOMEPAGE,		// 0
-		URL_FAQ_JP,			// 1
-		URL_FAQ_EN,			// 2
-		URL_NOTICE_JP,		// 3
-		URL_NOTICE_EN,		// 4
-		URL_MAINTENANCE_JP,	// 5
-		URL_MAINTENANCE_EN,	// 6
-		URL_APPSTORE_DL_JP,	// 7
-		URL_APPSTORE_DL_EN,	// 8
-		URL_GREETERM,		// 9
-		URL_EVENT_JP,		// 10
-		URL_EVENT_EN,		// 11
-		URL_LOGINBONUS_JP,	// 12
-		URL_LOGINBONUS_EN;	// 13
+		URL_HOMEPAGE,		// 0	公式ホームページ
+		URL_FAQ_JP,			// 1	よくある質問
+		URL_FAQ_EN,			// 2	よくある質問
+		URL_NOTICE_JP,		// 3	お知らせ
+		URL_NOTICE_EN,		// 4	お知らせ
+		URL_MAINTENANCE_JP,	// 5	メンテナンス
+		URL_MAINTENANCE_EN,	// 6	メンテナンス
+		URL_APPSTORE_DL_JP,	// 7	ダウンロード
+		URL_APPSTORE_DL_EN,	// 8	ダウンロード
+		URL_GREETERM,		// 9	greeal terms
+		URL_EVENT_JP,		// 10	JPイベント
+		URL_EVENT_EN,		// 11	ENイベント
+		URL_LOGINBONUS_JP,	// 12	JPログインボーナス
+		URL_LOGINBONUS_EN;	// 13	ENログインボーナス
 	}
 
+	/**
+	 * Warnings: SWMesDat.txt holds four values per ordinal; ordinal 0 is no warning.
+	 */
 	enum WARNTYPE
 	{
 		WARNING_UNKNOWN,				// 0
@@ -1122,12 +1161,17 @@ public interface df_Types {
 		WARNING_SURE_REMOVE_ALLIANCE;	// 17
 	}
 
+	/**
+	 * How a window closes.
+	 */
 	enum WINCLOSEEFFECT
 	{
-		NONE,		// 0
-		DEFAULT;	// 1
+		DEFAULT;	// 0
 	}
 
+	/**
+	 * Window codes.
+	 */
 	enum WINCODE
 	{
 		NONE,			// 0
@@ -1173,6 +1217,9 @@ public interface df_Types {
 		WALLET;			// 40
 	}
 
+	/**
+	 * How a window opens.
+	 */
 	enum WINOPENEFFECT
 	{
 		NONE,		// 0
