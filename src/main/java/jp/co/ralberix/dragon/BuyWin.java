@@ -1238,18 +1238,18 @@ public class BuyWin extends WinCtrl
 
         switch ( win.get_kind_build( what ) )
         {
-        case EXPAND:
+        case FINANCE:
             win.view.addSubview( TextView.CreateButton( 134 ) );
             // The shown effect scales linearly with level, e.g. effect 50 at level 3 shows 150.
             win.view.addSubview( TextView.CreateOnlyString( TextView.cvt3dec( val_effect * level ), 877, UITextAlignment.Right ) );
             break;
 
-        case MULTIPLE:
+        case UNLOCK:
             win.view.addSubview( TextView.CreateButton( 135 ) );
             win.view.addSubview( TextView.CreateOnlyString( win.get_unlock_target_string( val_effect, false ), 877, UITextAlignment.Right ) );
             break;
 
-        case INSTANT:
+        case STRONGHOLD:
             win.view.addSubview( TextView.CreateButton( 136 ) );
             win.view.addSubview( TextView.CreateOnlyString( TextView.cvt3dec( val_effect * level ), 877, UITextAlignment.Right ) );
             break;
@@ -1416,8 +1416,8 @@ public class BuyWin extends WinCtrl
 
 
     /**
-     * True means the building cannot be built again. EXPAND and INSTANT kinds can always be built
-     * again, MULTIPLE and UNIQUE depend on check_already_build, and any other kind counts as
+     * True means the building cannot be built again. FINANCE and STRONGHOLD kinds can always be built
+     * again, UNLOCK and BOOST depend on check_already_build, and any other kind counts as
      * already built.
      */
     boolean test_already_build( int id )
@@ -1427,12 +1427,12 @@ public class BuyWin extends WinCtrl
         default:
             return true;
 
-        case EXPAND:
-        case INSTANT:
+        case FINANCE:
+        case STRONGHOLD:
             break;
 
-        case MULTIPLE:
-        case UNIQUE:
+        case UNLOCK:
+        case BOOST:
             if( check_already_build( id ) ) {
                 return true;
             }

@@ -6484,7 +6484,7 @@ int m_greeFriendLoadOffset;
 								
 								if(m_set_enemys != null && e_set < m_set_enemys.Count()){
 									switch(TYPEQUEST.valueOf(mission_data(mID,MISSION.ARG_TYPE))){
-									case MISSION_BATTLE:
+									case QTYPE_BATTLE:
 										{
 											Debug.NSLog2("  need e_set=%d in mission=%d",e_set,mID);
 											
