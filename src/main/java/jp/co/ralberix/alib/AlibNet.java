@@ -60,6 +60,11 @@ public final class AlibNet {
 	public final static String ALIB_NET_KPI_CRYPT1 = "KPI_CRYPT_KEY_1_PLACEHOLDER_0000";
 	public final static String ALIB_NET_KPI_CRYPT2 = "KPI_CRYPT_KEY_2_PLACEHOLDER_0000";
 	public final static String ALIB_NET_KPI_CRYPT3 = "KPI_CRYPT_KEY_3_PLACEHOLDER_0000";
+	// AlibNetInit's game id, AES key and cryptbas: held by no file, so placeholders. The key with
+	// cryptbas, or with the server's 8-byte cryptKey, makes a 32-byte AES key.
+	public final static String ALIB_NET_GAME_ID = "GAME_ID_PLACEHOLDER";
+	public final static String ALIB_NET_AES_KEY = "AES_KEY_PLACEHOLDER_0000";
+	public final static String ALIB_NET_CRYPTBAS = "BAS_0000";
 
 	private static HashMap<String, String> kvdata = new HashMap<String, String>();
 	private static HashMap<String, String> resultData = new HashMap<String, String>();
