@@ -131,6 +131,7 @@ public class GameServer {
 					if (path.endsWith(".txt")) out = new String(out, UTF_8).replace("TODAY", "" + today()).getBytes(UTF_8);
 				} else {
 					status = 404;
+					System.out.println("GameServer: not found http://" + host + path);
 				}
 			}
 			if (path.endsWith(".html") || path.endsWith(".php") || path.endsWith("/")) {

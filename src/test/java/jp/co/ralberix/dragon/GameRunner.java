@@ -1,0 +1,146 @@
+package jp.co.ralberix.dragon;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.PixelFormat;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+
+import framework.base.BaseSurfaceView;
+import framework.base.Screen;
+import framework.ios.UIKit.UIApplication;
+import framework.ios.UIKit.UIScreen;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import stubs.server.GameServer;
+
+/**
+ * Plays the phone's part for the start and the job tests: the game-server stand-in on loopback
+ * behind the JVM's proxy settings, the Dragon activity with its surface, the main looper kept
+ * idling while the game's threads run, taps in 480x320 points, and the virtual screen as PNG.
+ */
+public class GameRunner {
+	public final ActivityController<Dragon> controller;
+	public final BaseSurfaceView surfaceView;
+	public final Screen screen;
+
+	public GameRunner(int width, int height) throws IOException {
+		// The phone plays the game's sounds: each raw resource is taken as a one-minute clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		int port = GameServer.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", Integer.toString(port));
+		controller = Robolectric.buildActivity(Dragon.class).setup();
+		surfaceView = UIScreen.mainScreen().surfaceView;
+		screen = UIScreen.mainScreen().screen;
+		SurfaceHolder holder = surfaceView.getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(holder);
+			callback.surfaceChanged(holder, PixelFormat.RGBA_8888, width, height);
+		}
+	}
+
+	/** Lets the game's threads and the main looper run for ms milliseconds. */
+	public void waitMs(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Waits up to ms milliseconds for the condition; true once it holds. */
+	public boolean waitFor(long ms, java.util.function.BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) return false;
+			waitMs(50);
+		}
+		return true;
+	}
+
+	private void touch(int action, float x, float y, long down) {
+		MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
+				screen.virtualToScreenX((int) x), screen.virtualToScreenY((int) y), 0);
+		surfaceView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** A tap at x,y in points: a down, then an up. */
+	public void tap(float x, float y) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x, y, down);
+		waitMs(80);
+		touch(MotionEvent.ACTION_UP, x, y, down);
+		waitMs(300);
+	}
+
+	/** A drag from x0,y0 to x1,y1 in points, in ten moves. */
+	public void drag(float x0, float y0, float x1, float y1) {
+		long down = SystemClock.uptimeMillis();
+		touch(MotionEvent.ACTION_DOWN, x0, y0, down);
+		for (int i = 1; i <= 10; i++) {
+			waitMs(40);
+			touch(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, down);
+		}
+		waitMs(40);
+		touch(MotionEvent.ACTION_UP, x1, y1, down);
+		waitMs(300);
+	}
+
+	/** To the background and back, as the home key and a return do. */
+	public void pauseResume() {
+		controller.pause().stop();
+		waitMs(300);
+		controller.restart().start().resume();
+		waitMs(300);
+	}
+
+	/** A copy of the last whole frame drawn on the virtual screen. */
+	public Bitmap frame() {
+		synchronized (UIApplication.sharedApplication()) {
+			return screen.getBitmap().copy(Bitmap.Config.ARGB_8888, false);
+		}
+	}
+
+	public File shot(String name) throws IOException {
+		File file = new File("target/screens", name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** The window on top: the deepest child of the root controller. */
+	public WinCtrl top() {
+		WinCtrl win = (WinCtrl) app().window.rootViewController;
+		while (win.m_child != null) win = win.m_child;
+		return win;
+	}
+
+	/** Ends the activity, and with it the draw thread and the game's timers. */
+	public void close() {
+		controller.pause().stop().destroy();
+	}
+
+	public static DragonAppDelegate app() {
+		return (DragonAppDelegate) UIApplication.sharedApplication().delegate;
+	}
+}
