@@ -138,6 +138,7 @@ public class GameRunner {
 	/** Ends the activity, and with it the draw thread and the game's timers. */
 	public void close() {
 		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static DragonAppDelegate app() {
