@@ -642,11 +642,7 @@ public class BuyWin extends WinCtrl
 	// case k of a switch over BLDKIND stands for the constant of ordinal k-1
 	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND() {
 		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND == null) {
-			int[] table = new int[BLDKIND.values().length];
-			for (BLDKIND kind : BLDKIND.values()) {
-				table[kind.ordinal()] = kind.ordinal() + 1;
-			}
-			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND = table;
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND = DragonAppDelegate.case_table(BLDKIND.values());
 		}
 		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$BLDKIND;
 	}
@@ -654,11 +650,7 @@ public class BuyWin extends WinCtrl
 	// case k of a switch over COINTYPE stands for the constant of ordinal k-1
 	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE() {
 		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE == null) {
-			int[] table = new int[COINTYPE.values().length];
-			for (COINTYPE type : COINTYPE.values()) {
-				table[type.ordinal()] = type.ordinal() + 1;
-			}
-			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE = table;
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE = DragonAppDelegate.case_table(COINTYPE.values());
 		}
 		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE;
 	}

@@ -2192,14 +2192,21 @@ int m_greeFriendLoadOffset;
      */
     private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE;
 
+    /**
+     * The case table of an Eclipse-style enum switch: case k stands for the constant of ordinal k-1.
+     */
+    static int[] case_table(Enum<?>[] values) {
+        int[] table = new int[values.length];
+        for (Enum<?> value : values) {
+            table[value.ordinal()] = value.ordinal() + 1;
+        }
+        return table;
+    }
+
     // case k of a switch over COINTYPE stands for the constant of ordinal k-1
     static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE() {
         if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE == null) {
-            int[] table = new int[COINTYPE.values().length];
-            for (COINTYPE type : COINTYPE.values()) {
-                table[type.ordinal()] = type.ordinal() + 1;
-            }
-            $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE = table;
+            $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE = case_table(COINTYPE.values());
         }
         return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE;
     }
@@ -2436,7 +2443,7 @@ int m_greeFriendLoadOffset;
      * 0.
      */
     boolean test_pay_money(int val, COINTYPE ct, boolean flag) {
-    	if (val >= 0) {
+        if (val >= 0) {
             int money = -1;
         	switch ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$COINTYPE()[ct.ordinal()]) {
         	case 2:
@@ -2468,8 +2475,8 @@ int m_greeFriendLoadOffset;
             		break;
             	}
         	}
-    	}
-    	return false;
+        }
+        return false;
     }
 
     
@@ -2531,7 +2538,7 @@ int m_greeFriendLoadOffset;
             if (test_pay_money(val, ct, true))	// テストだけ
                 return inc_gift_unit_save(what, -1, count, ct, val);
         }
-    	return false;
+        return false;
     }
 
     
@@ -2606,13 +2613,13 @@ int m_greeFriendLoadOffset;
      
     // 武装購入
     public boolean inc_buy_armor(int what, int count) {
-    	if (count > 0 && test_safe_arm_range(what)) {
-    		int val = count * arm_access(what, ARMARG.PRICE);	// 合計値段
-    		COINTYPE ct = COINTYPE.valueOf(arm_access(what, ARMARG.COIN));
-    		if (test_pay_money(val, ct, true))	// テストだけ
-    			return inc_gift_armor(what, -1, count, ct, val);
-    	}
-    	return false;
+        if (count > 0 && test_safe_arm_range(what)) {
+            int val = count * arm_access(what, ARMARG.PRICE);	// 合計値段
+            COINTYPE ct = COINTYPE.valueOf(arm_access(what, ARMARG.COIN));
+            if (test_pay_money(val, ct, true))	// テストだけ
+            	return inc_gift_armor(what, -1, count, ct, val);
+        }
+        return false;
     }
      
 
@@ -2921,46 +2928,25 @@ int m_greeFriendLoadOffset;
 	private static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND;
 
 	// case k of a switch over MSNPARAM stands for the constant of ordinal k-1
-	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM()
-	{
-		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM == null)
-		{
-			int[] table = new int[MSNPARAM.values().length];
-			for (MSNPARAM param : MSNPARAM.values())
-			{
-				table[param.ordinal()] = param.ordinal() + 1;
-			}
-			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM = table;
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM() {
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM == null) {
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM = case_table(MSNPARAM.values());
 		}
 		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$MSNPARAM;
 	}
 
 	// case k of a switch over TYPEQUEST stands for the constant of ordinal k-1
-	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST()
-	{
-		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST == null)
-		{
-			int[] table = new int[TYPEQUEST.values().length];
-			for (TYPEQUEST type : TYPEQUEST.values())
-			{
-				table[type.ordinal()] = type.ordinal() + 1;
-			}
-			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST = table;
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST() {
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST == null) {
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST = case_table(TYPEQUEST.values());
 		}
 		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$TYPEQUEST;
 	}
 
 	// case k of a switch over ARMKIND stands for the constant of ordinal k-1
-	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND()
-	{
-		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND == null)
-		{
-			int[] table = new int[ARMKIND.values().length];
-			for (ARMKIND kind : ARMKIND.values())
-			{
-				table[kind.ordinal()] = kind.ordinal() + 1;
-			}
-			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND = table;
+	static int[] $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND() {
+		if ($SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND == null) {
+			$SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND = case_table(ARMKIND.values());
 		}
 		return $SWITCH_TABLE$jp$co$ralberix$dragon$df_Types$ARMKIND;
 	}
@@ -6602,7 +6588,7 @@ int m_greeFriendLoadOffset;
 	{
 
 		DragonViewController _navi = (DragonViewController)this.window.rootViewController;
-    	_navi.gem_heal_action_gage(price );
+        _navi.gem_heal_action_gage(price );
 
 	}
 
@@ -6611,7 +6597,7 @@ int m_greeFriendLoadOffset;
 
 		DragonViewController _navi = (DragonViewController)this.window.rootViewController;
 
-    	_navi.gem_heal_battle_gage(price );
+        _navi.gem_heal_battle_gage(price );
 
 	}
 
@@ -7299,26 +7285,26 @@ int m_greeFriendLoadOffset;
 	{
 	    int	limit=NSArray.count(m_list_quest);
 	    for( int index=0; index<limit; index++ ) {
-    		NSArray	qdat=pickup_double_array_data(m_list_quest,index);
-    		if( 5<=NSArray.count(qdat) ) {
-    			int	quest_id;
-    			if( (quest_id=qdat.objectAtIndex(0).intValue())>0 ) {
-    				NSArray missions=quest_get_missions(quest_id);
-    				// Reads exactly four missions, so every quest's mission array must hold at
-    				// least four entries.
-    				for( int m_index=0; m_index<4; m_index++ ) {
-    					{
-    						int	mission_id=missions.objectAtIndex(m_index).intValue();
-    						if( mission_id!=0 && test_safe_mission_id(mission_id) ) {
-    							if( mission_data(mission_id, MISSION.ARG_BASE)==spot_id ) {
-    								int	end2=qdat.objectAtIndex(m_index+1).intValue();
-    								if( zero ? end2==0 : end2!=0 ) return true;
-    							}
-    						}
-    					}
-    				}
-    			}
-    		}
+            NSArray	qdat=pickup_double_array_data(m_list_quest,index);
+            if( 5<=NSArray.count(qdat) ) {
+            	int	quest_id;
+            	if( (quest_id=qdat.objectAtIndex(0).intValue())>0 ) {
+            		NSArray missions=quest_get_missions(quest_id);
+            		// Reads exactly four missions, so every quest's mission array must hold at
+            		// least four entries.
+            		for( int m_index=0; m_index<4; m_index++ ) {
+            			{
+            				int	mission_id=missions.objectAtIndex(m_index).intValue();
+            				if( mission_id!=0 && test_safe_mission_id(mission_id) ) {
+            					if( mission_data(mission_id, MISSION.ARG_BASE)==spot_id ) {
+            						int	end2=qdat.objectAtIndex(m_index+1).intValue();
+            						if( zero ? end2==0 : end2!=0 ) return true;
+            					}
+            				}
+            			}
+            		}
+            	}
+            }
 	    }
 	    return false;
 	}
@@ -10165,7 +10151,7 @@ int m_greeFriendLoadOffset;
 		int tmp_quest = 0;
 		if(m_list_quest != null)
 			tmp_quest = NSArray.count(m_list_quest);
-    	
+        
 		for(int quest_index=0;quest_index<tmp_quest;++quest_index) {
 			NSArray qdat = pickup_double_array_data(m_list_quest, quest_index);
 			// A quest row needs its id plus four mission counts, so rows shorter than 5 are
@@ -10222,17 +10208,17 @@ int m_greeFriendLoadOffset;
 	}
     
     public void open_gree_dashboard() {
-    	// Marks that the dashboard was opened before it is launched.
-    	m_mark_gree_widget = true;
-    	TreeMap<String,Object> map = new TreeMap<String,Object>();
-    	map.put("app_id", "YOUR_APP_ID");
-    	map.put("user_id", m_user.userId.toString());
+        // Marks that the dashboard was opened before it is launched.
+        m_mark_gree_widget = true;
+        TreeMap<String,Object> map = new TreeMap<String,Object>();
+        map.put("app_id", "YOUR_APP_ID");
+        map.put("user_id", m_user.userId.toString());
         Dashboard.launch(UIApplication.getContext(), 1, map);
     }
     
     public void enable_telop() {
-    	// Walks the child chain from the root and acts only on the first controller window found.
-    	WinCtrl view = (WinCtrl)window.rootViewController;
+        // Walks the child chain from the root and acts only on the first controller window found.
+        WinCtrl view = (WinCtrl)window.rootViewController;
         if(view != null) {
         	do {
         		if(view.m_code == df_Types.WINCODE.CONTOROLLER) {
@@ -10246,8 +10232,8 @@ int m_greeFriendLoadOffset;
     }
     
     public void disable_telop() {
-    	// Same walk as enable_telop; nothing happens when no controller window is in the chain.
-    	WinCtrl view = (WinCtrl)window.rootViewController;
+        // Same walk as enable_telop; nothing happens when no controller window is in the chain.
+        WinCtrl view = (WinCtrl)window.rootViewController;
         if(view != null) {
         	do {
         		if(view.m_code == df_Types.WINCODE.CONTOROLLER) {
@@ -10261,37 +10247,37 @@ int m_greeFriendLoadOffset;
     }
     
     public int get_quest_completed_item(int quest_id) {
-    	if(test_safe_quest_id(quest_id)) {
-    		return quest_value(quest_id, QGROUPARG.QGARG_ITEM);
-    	}
-    	return 0;
+        if(test_safe_quest_id(quest_id)) {
+            return quest_value(quest_id, QGROUPARG.QGARG_ITEM);
+        }
+        return 0;
     }
     
     public int get_quest_completed_unit(int quest_id) {
-    	if(test_safe_quest_id(quest_id)) {
-    		return quest_value(quest_id, QGROUPARG.QGARG_UNIT);
-    	}
-    	return 0;
+        if(test_safe_quest_id(quest_id)) {
+            return quest_value(quest_id, QGROUPARG.QGARG_UNIT);
+        }
+        return 0;
     }
 
 
     public int get_boss_left_time() {
-    	int today = (int)get_local_time();
-    	// Boss data is reloaded when it belongs to another db id or its limit has passed; the
-    	// reload's return value is used as the current time.
-    	if(m_boss_id != m_db_id || today >= m_boss_limit) {
-    		today = load_boss(m_db_id);
-    		// On a failed load the time left is reported as 0.
-    		if(m_connection_failed)
-    			return 0;
-    	}
-    	return m_boss_limit - today;
+        int today = (int)get_local_time();
+        // Boss data is reloaded when it belongs to another db id or its limit has passed; the
+        // reload's return value is used as the current time.
+        if(m_boss_id != m_db_id || today >= m_boss_limit) {
+            today = load_boss(m_db_id);
+            // On a failed load the time left is reported as 0.
+            if(m_connection_failed)
+            	return 0;
+        }
+        return m_boss_limit - today;
     }
     
     public void set_free_boost(int what) {
-    	// Only items of BOOST kind are accepted; any other id leaves the current boost unchanged.
-    	if(arm_access(what, ARMARG.KIND) == ARMKIND.BOOST.ordinal())
-    		m_boost_item = what;
+        // Only items of BOOST kind are accepted; any other id leaves the current boost unchanged.
+        if(arm_access(what, ARMARG.KIND) == ARMKIND.BOOST.ordinal())
+            m_boost_item = what;
     }
     
     
@@ -10331,7 +10317,7 @@ int m_greeFriendLoadOffset;
     
     
     NSArray scan_special_item(ARMKIND kind) {
-    	if(m_arm_datas != null) {
+        if(m_arm_datas != null) {
 	    	NSMutableArray result = NSMutableArray.array();
 	    	int total = NSArray.count(m_list_weapon);
 	    	int arm_limit = m_arm_datas.Count();
@@ -10374,8 +10360,8 @@ int m_greeFriendLoadOffset;
 	    	if(NSMutableArray.count(result) == 0)
 	    		result = null;
 	    	return result;
-    	}
-    	return null;
+        }
+        return null;
     }
      
 	NSArray scan_raidboss_boost(int boss_id) {
@@ -10399,7 +10385,7 @@ int m_greeFriendLoadOffset;
 	
 	
     public void revokeAuthorizationWithBlock() {
-    	Authorizer.logout(UIApplication.getActivity(), new Authorizer.LogoutListener() {
+        Authorizer.logout(UIApplication.getActivity(), new Authorizer.LogoutListener() {
 			@Override
 			public void onLogout() {
 				Debug.NSLog("logout.LogoutListener.onError");
@@ -10415,7 +10401,7 @@ int m_greeFriendLoadOffset;
 			public void onError() {
 				Debug.NSLog("logout.LogoutListener.onError");
 			}
-    	}, new Authorizer.AuthorizeListener() {
+        }, new Authorizer.AuthorizeListener() {
 
 			@Override
 			public void onAuthorized() {
@@ -10432,32 +10418,32 @@ int m_greeFriendLoadOffset;
 			public void onCancel() {
 				Debug.NSLog("logout.AuthorizeListener.onCancel");
 			}
-    	}, new Authorizer.UpdatedLocalUserListener() {
+        }, new Authorizer.UpdatedLocalUserListener() {
 
 			@Override
 			public void onUpdateLocalUser() {
 				Debug.NSLog("logout.UpdatedLocalUserListener.onUpdateLocalUser");
 			}
-    	});
+        });
     }
 
     //---------------------------------------------------------------------
 
     public NSMutableArray get_all_unit_list() {
-    	int total = NSArray.count(m_list_unit);
-    	int tmp_uc = 0;
-    	if(m_unit_datas != null)
-    		tmp_uc = m_unit_datas.Count();
-    	if(tmp_uc < total)
-    		total = tmp_uc;
+        int total = NSArray.count(m_list_unit);
+        int tmp_uc = 0;
+        if(m_unit_datas != null)
+            tmp_uc = m_unit_datas.Count();
+        if(tmp_uc < total)
+            total = tmp_uc;
 
-    	NSMutableArray list = NSMutableArray.array();
-    	for(int who=0;who<total;++who) {
-    		if(m_list_unit.objectAtIndex(who).intValue() != 0)
-    			list.addObject(NSNumber.numberWithInt(who));
-    	}
-    	
-    	int count = NSMutableArray.count(list);
+        NSMutableArray list = NSMutableArray.array();
+        for(int who=0;who<total;++who) {
+            if(m_list_unit.objectAtIndex(who).intValue() != 0)
+            	list.addObject(NSNumber.numberWithInt(who));
+        }
+        
+        int count = NSMutableArray.count(list);
 		for(int src=0;src<count-1;++src) {
 			int who_src = list.objectAtIndex(src).intValue();
 			RARELEVEL rare_src = get_unit_rare(who_src);
@@ -10487,7 +10473,7 @@ int m_greeFriendLoadOffset;
 				who_src = who_dst;
 			}
 		}
-    	return list;
+        return list;
     }
     
     /**
@@ -10535,7 +10521,7 @@ int m_greeFriendLoadOffset;
 	}
     
     public void delete_window(WinCtrl win) {
-    	if(win != null) {
+        if(win != null) {
 			// The window is queued and detached from its owner at once; the real kill waits for
 			// execute_del_win.
 			synchronized (m_list_delete) {
@@ -10546,18 +10532,18 @@ int m_greeFriendLoadOffset;
 					win.m_owner = null;
 				}
 			}
-    	}
+        }
     }
     
     public void execute_del_win() {
-    	synchronized (m_list_delete) {
+        synchronized (m_list_delete) {
 			// Entries are removed before each kill, under the same lock that delete_window uses.
 			while(NSMutableArray.count(m_list_delete) > 0) {
 				WinCtrl del = (WinCtrl)m_list_delete.objectAtIndex(0);
 				m_list_delete.removeObjectAtIndex(0);
 				del.execute_kill_child();
 			}
-    	}
+        }
     }
     
     
@@ -10861,7 +10847,7 @@ int m_greeFriendLoadOffset;
 				update_parametor(null,true);
 				
         		db_update_access();
-    		}
+            }
 		}
 	}
 
