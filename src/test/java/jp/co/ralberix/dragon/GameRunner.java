@@ -137,8 +137,8 @@ public class GameRunner {
 
 	/** Ends the activity, and with it the draw thread and the game's timers. */
 	public void close() {
-		controller.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
+		controller.pause().stop().destroy();
 	}
 
 	public static DragonAppDelegate app() {
