@@ -54,6 +54,8 @@ public class Battle extends WinCtrl {
 	int m_exp;
 	LoadBattle m_load;
 	EndBattle m_end;
+	/** The You and enemy labels, kept over the field's foreground layer. */
+	TextView m_you, m_them;
 
 	public static NSObject alloc() {
 		return alloc_2();
@@ -80,8 +82,10 @@ public class Battle extends WinCtrl {
 			init_subWindow_basic(df_Types.WINCODE.BATTLE, false);
 
 			add_fixed_img(get_field_bg_name(field_index()), PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
-			view.addSubview(TextView.CreateButton(690));
-			view.addSubview(TextView.CreateButton(enemy_labels[kind.ordinal()]));
+			m_you = TextView.CreateButton(690);
+			view.addSubview(m_you);
+			m_them = TextView.CreateButton(enemy_labels[kind.ordinal()]);
+			view.addSubview(m_them);
 
 			// The player's own data is loaded when a battle opens, so this is the player's army.
 			m_atk = make_battle_unit();
@@ -225,6 +229,8 @@ public class Battle extends WinCtrl {
 		add_unit_animations(m_def, 60);
 		// The field's foreground layer goes over the units.
 		add_fixed_img(get_field_layer_name(field_index()), PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
+		view.bringSubviewToFront(m_you);
+		view.bringSubviewToFront(m_them);
 		startTimer(BATTLE_TIME, false);
 	}
 
