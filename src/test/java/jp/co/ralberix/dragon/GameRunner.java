@@ -41,6 +41,8 @@ public class GameRunner {
 		int port = GameServer.start();
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", Integer.toString(port));
+		// Each start is a new process on a phone: the cache check runs at the first file read.
+		CacheFile.g_cache_first_access = true;
 		controller = Robolectric.buildActivity(Dragon.class).setup();
 		surfaceView = UIScreen.mainScreen().surfaceView;
 		screen = UIScreen.mainScreen().screen;

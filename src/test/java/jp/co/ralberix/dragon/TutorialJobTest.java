@@ -32,8 +32,6 @@ public class TutorialJobTest {
 	public void start() throws Exception {
 		GreePlatform.setLocalUser(null);
 		System.clearProperty("asdk.user.id");
-		// each start is a new process on a phone: the cache check runs at the first file read
-		CacheFile.g_cache_first_access = true;
 		game = new GameRunner(960, 640);
 	}
 
