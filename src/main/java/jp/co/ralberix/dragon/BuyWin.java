@@ -1504,6 +1504,8 @@ public class BuyWin extends WinCtrl
         {
             // These codes only close the window through the close effect after the switch.
             case TAPKEY_SELECT_OK:
+            case TAPKEY_WARNING_OK:
+            case TAPKEY_NOT_BUY_OK:
             case TAPKEY_ACTION_GAGE_EMPTY:
             case TAPKEY_BATTLE_GAGE_EMPTY:
             case TAPKEY_USE_POTION:
@@ -1532,7 +1534,7 @@ public class BuyWin extends WinCtrl
 
                 break;
 
-            case TAPKEY_OK:
+            case TAPKEY_BUY:
 
                 switch ( m_target_mode )
                 {
@@ -1647,7 +1649,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
-            case TAPKEY_SELL_OK:
+            case TAPKEY_SELL:
 
                 if ( test_sell_build( m_target_index ) == false ) {
                     return; }
@@ -1656,7 +1658,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
-            case TAPKEY_SELECT_UNDEVELOP2EMPTY:
+            case TAPKEY_CONFIRM:
 
                 if ( get_expanding_build_now() >= 0 ) {
                     CreateWarning( this, df_Types.WARNTYPE.WARNING_NOW_EXPANDING );
@@ -1671,7 +1673,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
-            case TAPKEY_UPGRADE_OK:
+            case TAPKEY_UPGRADE:
 
                 if ( get_updating_build_now() >= 0 ) {
                     CreateWarning( this, df_Types.WARNTYPE.WARNING_NOW_UPGRADING );
@@ -1726,7 +1728,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
-            case TAPKEY_WARNING_SPEEDUP:
+            case TAPKEY_WARNING_FINISH:
 
                 int where;
 
@@ -1777,7 +1779,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
-            case TAPKEY_ACTION_GAGE_KANERU:
+            case TAPKEY_FILLUP:
 
                 if ( m_target_mode == BUYMODE.ENERGY_ACTION ) {
 
@@ -1825,7 +1827,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
-            case TAPKEY_SPEEDUP_KANERU:
+            case TAPKEY_SPEEDUP:
 
                 // remaining time rounded up to whole hours
                 int timer = ( analyze_build_finishtime( m_target_index ) + 60 * 60 - 1 ) / ( 60 * 60 );
@@ -1930,19 +1932,19 @@ public class BuyWin extends WinCtrl
 
                 return;
 
-            case TAPKEY_HEAL_SWORD:
+            case TAPKEY_HEAL020:
 
                 push_heal_button_action( 0 );
 
                 return;
 
-            case TAPKEY_HEAL_WEAPON:
+            case TAPKEY_HEAL050:
 
                 push_heal_button_action( 1 );
 
                 return;
 
-            case TAPKEY_HEAL_ARMOR:
+            case TAPKEY_HEAL100:
 
                 push_heal_button_action( 2 );
 
