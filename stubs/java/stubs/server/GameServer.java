@@ -50,7 +50,7 @@ public class GameServer {
 	static HttpServer server;
 	// Values are kept as they travel: numbers as text, strings and list elements URL-encoded,
 	// list elements joined by ','.
-	static final TreeMap<Integer, Map<String, String>> records = new TreeMap<>();
+	public static final TreeMap<Integer, Map<String, String>> records = new TreeMap<>();
 	static final HashMap<String, Integer> players = new HashMap<>();	// platform user id -> number
 	static final HashMap<Integer, String> sessions = new HashMap<>();	// number -> cryptKey
 	static int next_number = 1;
