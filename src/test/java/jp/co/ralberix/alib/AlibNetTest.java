@@ -44,9 +44,9 @@ public class AlibNetTest {
 		assertEquals(1234, AlibNet.AlibNetGetReceive("gold").intValue());
 		assertEquals("Sir Test", AlibNet.AlibNetGetReceiveString("pname"));
 
-		// an alliance request to computer player 1: new, then already there
+		// an alliance request added to a record: new, then already there
 		AlibNet.AlibNetClear();
-		AlibNet.AlibNetSendRequest("(others)", new NSNumber(1));
+		AlibNet.AlibNetSendRequest("(others)", new NSNumber(me));
 		AlibNet.AlibNetSendRequestString("(arrayfield_request)", me + ":1:0:0:Sir Test");
 		assertTrue(AlibNet.AlibNetSend("append"));
 		assertEquals(0, AlibNet.AlibNetGetReceive("<RESULT>").intValue());
