@@ -1771,6 +1771,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
+            case TAPKEY_COMPLETE_OK:
             case TAPKEY_QUEST_COMPLETED_CLOSE:
 
                 close_completed_quest_window();
