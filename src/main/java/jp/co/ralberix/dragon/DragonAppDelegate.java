@@ -6235,6 +6235,10 @@ int m_greeFriendLoadOffset;
 				update_get_unit_mission(id,false,1);
 				make_inc_list_for_gift(id,inc);
 			}
+			// An item (bit 0x8000) goes to the weapon list, as save_single_get gives it.
+			else if((id & 0x8000) != 0){
+				inc_gift_armor(id & 0x7fff,-1,1,COINTYPE.UNKNOWN,0);
+			}
 		}
 
 		// サーバーを更新
