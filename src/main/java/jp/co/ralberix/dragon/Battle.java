@@ -8,6 +8,7 @@ import framework.ios.Foundation.NSNumber;
 import framework.ios.Foundation.NSObject;
 import framework.ios.Foundation.NSThread;
 import framework.ios.UIKit.UIApplication;
+import framework.ios.UIKit.UIView;
 
 /**
  * Battle window. The outcome is worked out on a worker thread while LoadBattle shows the units;
@@ -54,6 +55,8 @@ public class Battle extends WinCtrl {
 	int m_exp;
 	LoadBattle m_load;
 	EndBattle m_end;
+	/** The units' animations: over the field, under its foreground layer and the labels. */
+	UIView m_units_view;
 
 	public static NSObject alloc() {
 		return alloc_2();
@@ -80,6 +83,9 @@ public class Battle extends WinCtrl {
 			init_subWindow_basic(df_Types.WINCODE.BATTLE, false);
 
 			add_fixed_img(get_field_bg_name(field_index()), PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
+			m_units_view = (UIView)UIView.alloc_2().initWithFrame(PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
+			view.addSubview(m_units_view);
+			add_fixed_img(get_field_layer_name(field_index()), PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
 			view.addSubview(TextView.CreateButton(690));
 			view.addSubview(TextView.CreateButton(enemy_labels[kind.ordinal()]));
 
@@ -221,18 +227,17 @@ public class Battle extends WinCtrl {
 		m_Thread = null;
 		m_load.abort();
 		m_load = null;
-		add_unit_animations(m_atk, 200);
-		add_unit_animations(m_def, 60);
-		// The field's foreground layer goes over the units.
-		add_fixed_img(get_field_layer_name(field_index()), PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
+		add_unit_animations(m_atk, 0, 132, 110);
+		add_unit_animations(m_def, 352, 12, -110);
 		startTimer(BATTLE_TIME, false);
 	}
 
 	/**
-	 * One looping animation per unit kind, at most LIMIT_ANIME_UNITS in a row at height y. The
-	 * lists hold each kind's entries together.
+	 * One looping animation per unit kind, at most LIMIT_ANIME_UNITS in a row from x at height y,
+	 * step dx apart. The lists hold each kind's entries together. The player's row stands on the
+	 * left, the enemy's on the right, in EndBattle's rows (feet at y 260 and 140 for 128-high cells).
 	 */
-	void add_unit_animations(NSArray list, int y) {
+	void add_unit_animations(NSArray list, int x, int y, int dx) {
 		int old = -1;
 		int count = 0;
 		for (int i = 0; i < NSArray.count(list) && count < LIMIT_ANIME_UNITS; ++i) {
@@ -241,7 +246,7 @@ public class Battle extends WinCtrl {
 			old = who;
 			int anime_id = get_unit_anime_id(who);
 			if (anime_id < 0) continue;
-			add_Animation(view, CGPoint.Make(40 + count * 110, y), anime_id, true, null);
+			add_Animation(m_units_view, CGPoint.Make(x + count * dx, y), anime_id, true, null);
 			++count;
 		}
 	}
