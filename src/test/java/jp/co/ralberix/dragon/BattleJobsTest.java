@@ -1,0 +1,205 @@
+package jp.co.ralberix.dragon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import net.talveren.asdk.api.GreePlatform;
+import net.talveren.asdk.api.wallet.Balance;
+import net.talveren.asdk.api.wallet.Payment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.server.GameServer;
+
+/**
+ * J11 quests, J12 spot battles, J13 rival battles and double-up, J14 raid boss, J15 treasure
+ * chests, played through the start by a computer player past the tutorial. Each test puts the
+ * server stand-in's records back as it found them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BattleJobsTest {
+	GameRunner game;
+	Map<Integer, Map<String, String>> saved = new TreeMap<>();
+
+	@Before
+	public void start() throws Exception {
+		GreePlatform.setLocalUser(null);
+		System.setProperty("asdk.user.id", "90001");
+		game = new GameRunner(960, 640);
+		synchronized (GameServer.class) {
+			for (Map.Entry<Integer, Map<String, String>> e : records().entrySet()) saved.put(e.getKey(), new HashMap<>(e.getValue()));
+		}
+	}
+
+	@After
+	public void stop() throws Exception {
+		game.close();
+		System.clearProperty("asdk.user.id");
+		Payment.paid = false;
+		Balance.amount = 0;
+		synchronized (GameServer.class) {
+			records().clear();
+			records().putAll(saved);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static Map<Integer, Map<String, String>> records() throws Exception {
+		Field f = GameServer.class.getDeclaredField("records");
+		f.setAccessible(true);
+		return (Map<Integer, Map<String, String>>) f.get(null);
+	}
+
+	static String rec(int who, String key) throws Exception {
+		synchronized (GameServer.class) {
+			return records().get(who).get(key);
+		}
+	}
+
+	static void set(int who, String key, String value) throws Exception {
+		synchronized (GameServer.class) {
+			records().get(who).put(key, value);
+		}
+	}
+
+	/** Play, then the campaign page's Close: the home screen. */
+	void login() {
+		DragonAppDelegate app = GameRunner.app();
+		game.waitFor(30000, () -> !app.m_now_loading_init_data);
+		game.tap(320, 263);
+		closePage();
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList));
+	}
+
+	/** The web page's own Close button (an Android button over the game), as a player taps it. */
+	void closePage() {
+		View root = game.controller.get().getWindow().getDecorView();
+		assertTrue(game.waitFor(30000, () -> find(root, "Close") != null));
+		find(root, "Close").performClick();
+		game.waitMs(500);
+	}
+
+	static Button find(View v, String text) {
+		if (v instanceof Button && text.equals(String.valueOf(((Button) v).getText()))) return (Button) v;
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				Button b = find(((ViewGroup) v).getChildAt(i), text);
+				if (b != null) return b;
+			}
+		}
+		return null;
+	}
+
+	/** Lets the window on top settle (opening effects, loads), taps, and waits for the next one. */
+	void tapTo(float x, float y, Class<?> next) {
+		game.waitMs(1000);
+		game.tap(x, y);
+		assertTrue(next.getSimpleName() + " " + game.top(), game.waitFor(20000, () -> next.isInstance(game.top())));
+	}
+
+	@Test
+	public void aFinishedQuestPaysItsRewardAndStartsTheNext() throws Exception {
+		DragonAppDelegate app = GameRunner.app();
+		login();
+		tapTo(24, 48, Quest.class);
+		tapTo(424, 61, Mission.class);		// the first quest: its last mission is to collect from a cottage
+		tapTo(424, 239, Finance.class);
+		tapTo(44, 70, BuyWin.class);		// collect 60 gold: the quest-complete report
+		tapTo(240, 253, Finance.class);		// OK
+		assertTrue(app.quest_check_already_finished(1));
+		assertEquals("960", rec(1, "gold"));	// 800 + 60 + the quest's 100
+		assertTrue(rec(1, "quest1").startsWith("2%3A"));	// the next quest is listed
+	}
+
+	@Test
+	public void aWonSpotBattleReportsAndLevelsTheSpot() throws Exception {
+		set(1, "atk1", "5000");
+		set(1, "list_spots", "0%3A0,2%3A199");	// Village Edge one point short of level 3
+		login();
+		tapTo(138, 262, jp.co.ralberix.dragon.Map.class);	// the world map
+		tapTo(183, 120, Battle.class);
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof LevelUp));
+		Report report = (Report) game.top().m_owner;
+		assertEquals(df_Types.REPORTMODE.REPORT_SPOT_BATTLE, report.m_report_mode);
+		assertTrue(report.m_win_or_lose_flag);
+		assertEquals("0%3A0,3%3A200", rec(1, "list_spots"));
+		assertEquals("60", rec(1, "actnow"));	// 75 less the spot's 15
+		assertTrue(Integer.parseInt(rec(1, "gold")) > 800);
+	}
+
+	@Test
+	public void aWonRivalBattleDoublesUp() throws Exception {
+		set(1, "atk1", "5000");
+		login();
+		tapTo(340, 262, Rivals.class);
+		tapTo(424, 61, Battle.class);		// attack the first rival
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof Report));
+		Report first = (Report) game.top();
+		assertTrue(first.m_win_or_lose_flag);
+		assertEquals(1, first.m_doubleup);
+		tapTo(412, 271, DoubleUp.class);	// double up: bet the honor won
+		tapTo(412, 271, Battle.class);
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof Report && game.top() != first));
+		assertTrue(first.m_enemy_id != ((Report) game.top()).m_enemy_id);	// the next rival
+		assertEquals(2, ((Report) game.top()).m_doubleup);
+		assertEquals("2", rec(1, "vspnow"));	// 1, less the bet, plus twice the bet
+	}
+
+	@Test
+	public void anAllyHitsCorvinsRaidBoss() throws Exception {
+		System.setProperty("asdk.user.id", "90004");	// Dalia, Corvin's ally
+		login();
+		tapTo(24, 48, Quest.class);
+		tapTo(424, 105, Mission.class);		// the raid quest
+		game.tap(424, 151);					// its boss mission: her own boss, and the rules page
+		closePage();
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Boss));
+		tapTo(440, 10, Mission.class);
+		tapTo(440, 22, Quest.class);
+		tapTo(440, 22, InfoList.class);
+		tapTo(82, 262, Alliances.class);
+		tapTo(357, 61, InfoList.class);		// Corvin's home
+		tapTo(452, 258, Alliances.class);	// home and back: the raid week is seen there
+		tapTo(357, 61, InfoList.class);
+		tapTo(397, 258, Boss.class);		// his raid boss
+		game.tap(386, 270);					// attack, then without a boost item
+		tapTo(410, 270, Battle.class);
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof BuyWin));	// the damage dealt
+		assertEquals(3, ((Boss) game.top().m_owner).m_boss_owner);
+		assertTrue(Integer.parseInt(rec(3, "(boss_tdmg)")) > 800);
+		assertTrue(("," + rec(3, "(boss_dmg)")).contains(",4%3A"));	// her hit in his damage list
+	}
+
+	@Test
+	public void aPaidPackOfChestsGivesElevenUnitsAndItems() throws Exception {
+		Payment.paid = true;
+		Balance.amount = 5000;
+		int before = owned();
+		login();
+		tapTo(395, 262, Bonus.class);
+		game.tap(365, 271);					// buy ten chests, and one more comes free
+		assertTrue(game.waitFor(20000, () -> { try { return owned() == before + 11; } catch (Exception e) { return false; } }));
+	}
+
+	/** Units and items the first player owns, on the server. */
+	static int owned() throws Exception {
+		int n = 0;
+		for (String key : new String[] {"list_units", "list_weapons"}) {
+			for (String c : rec(1, key).split(",")) n += c.isEmpty() ? 0 : Integer.parseInt(c);
+		}
+		return n;
+	}
+}
