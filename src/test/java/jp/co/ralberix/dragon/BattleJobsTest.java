@@ -117,10 +117,10 @@ public class BattleJobsTest {
 		tapTo(24, 48, Quest.class);
 		tapTo(424, 61, Mission.class);		// the first quest: its last mission is to collect from a cottage
 		tapTo(424, 239, Finance.class);
-		tapTo(44, 70, BuyWin.class);		// collect 60 gold: the quest-complete report
+		tapTo(44, 70, BuyWin.class);		// collect 120 gold: the quest-complete report
 		tapTo(240, 253, Finance.class);		// OK
 		assertTrue(app.quest_check_already_finished(1));
-		assertEquals("960", rec(1, "gold"));	// 800 + 60 + the quest's 100
+		assertEquals("1020", rec(1, "gold"));	// 800 + 120 + the quest's 100
 		assertTrue(rec(1, "quest1").startsWith("2%3A"));	// the next quest is listed
 	}
 

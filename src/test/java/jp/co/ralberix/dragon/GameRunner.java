@@ -137,10 +137,12 @@ public class GameRunner {
 		return win;
 	}
 
-	/** Ends the activity, and with it the draw thread and the game's timers. */
+	/**
+	 * Sends the activity to the background, which stops the draw thread and the game's timers. It
+	 * is not destroyed: a page the game is still opening would then find no layout to join.
+	 */
 	public void close() {
-		shadowOf(Looper.getMainLooper()).idle();
-		controller.pause().stop().destroy();
+		controller.pause().stop();
 	}
 
 	public static DragonAppDelegate app() {

@@ -83,8 +83,8 @@ public class ShopJobsTest {
 	public void financeCollectsExpandsUpgradesAndSells() throws Exception {
 		DragonAppDelegate app = play();
 		tap(27, 262, Finance.class);	// home: BUILDING
-		game.tap(45, 70);				// the Cottage's income: 30 a level
-		assertTrue(game.waitFor(5000, () -> "860".equals(record().get("gold"))));
+		game.tap(45, 70);				// the Cottage's income: 60 a level
+		assertTrue(game.waitFor(5000, () -> "920".equals(record().get("gold"))));
 		tap(125, 70, BuyWin.class);		// the undeveloped lot
 		tap(284, 254, Finance.class);	// Confirm: 400 gold
 		assertTrue(list("list_buildings")[3].startsWith("0:-1:"));
@@ -97,9 +97,9 @@ public class ShopJobsTest {
 		tap(182, 254, BuyWin.class);	// Sell
 		tap(284, 254, Finance.class);	// Sell: 200 gold back
 		assertEquals("0:0:0", list("list_buildings")[1]);
-		assertEquals(360, app.m_val_gold);
+		assertEquals(420, app.m_val_gold);
 		app = relaunch();
-		assertEquals(360, app.m_val_gold);
+		assertEquals(420, app.m_val_gold);
 		assertEquals(3, app.analyze_build_level(0));
 		assertEquals(0, app.analyze_build_id(1));
 		assertEquals(3, app.get_expanding_build_now());
