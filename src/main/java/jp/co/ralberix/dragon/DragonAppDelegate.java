@@ -1198,6 +1198,12 @@ int m_greeFriendLoadOffset;
     @Override
     public boolean didFinishLaunchingWithOptions(UIApplication application, NSDictionary launchOptions) {
         iOS_GreePlatform.createInstance(this);
+        // 0 selects Japanese, 1 any other language. Set before the root controller, whose
+        // viewDidLoad loads the telop in this language.
+        m_language = 0;
+        if (!Util.isJapaneseLanguage()) {
+            m_language = 1;
+        }
         window = UIWindow.alloc().initWithFrame(UIScreen.mainScreen().bounds);
         window.setRootViewController((DragonViewController) DragonViewController.alloc_2().initWithNibName());
         Debug.NSLog1("EnterFinishLaunchingWithOptions");
@@ -1231,11 +1237,6 @@ int m_greeFriendLoadOffset;
         m_bonus_enable = false;
         m_list_delete = NSMutableArray.array();
         enable_finish_build();
-        // 0 selects Japanese, 1 any other language.
-        m_language = 0;
-        if (!Util.isJapaneseLanguage()) {
-            m_language = 1;
-        }
         m_finished_review = 0;
         m_change_review = false;
         m_now_BGM = df_Types.SND_ID.SND_SE_COIN;
