@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -252,5 +253,27 @@ public class HomeJobsTest {
 		game.tap(240, 254);	// RETRY
 		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList));
 		assertFalse(app.m_connection_failed);
+	}
+
+	@Test
+	public void aFinishedReviewQuestAsksForAReviewAndRateOpensTheStore() {
+		System.setProperty("asdk.user.id", "90004");	// Dalia: level 8, a Cottage at level 4
+		home();
+		game.tap(22, 48);	// QUESTS
+		assertTrue(game.waitFor(5000, () -> game.top() instanceof Quest));
+		game.waitMs(500);
+		game.tap(425, 149);	// DETAIL of quest 49: its one mission, a Cottage at level 3, is done
+		assertTrue(game.waitFor(5000, () -> game.top() instanceof Mission));
+		game.waitMs(500);
+		game.tap(440, 22);	// CLOSE: the quest is reported, and a review asked for
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Review));
+		game.waitMs(500);
+		game.tap(290, 254);	// RATE
+		Intent store = shadowOf(game.controller.get()).getNextStartedActivity();
+		assertEquals("market://details?id=net.talveren.android.pf.greeapp57668a", store.getDataString());
+		assertTrue(game.waitFor(5000, () -> game.top() instanceof BuyWin));
+		game.waitMs(500);
+		game.tap(327, 58);	// the report's CLOSE: the reward, and no more asking, are saved
+		assertTrue(game.waitFor(10000, () -> "255".equals(records.get(4).get("end_review"))));
 	}
 }
