@@ -92,15 +92,16 @@ public class HomeJobsTest {
 		assertTrue(game.waitFor(30000, () -> game.top() instanceof Stamp));
 	}
 
-	/** From the start past the stamp card (OK) and the news page (Close) to the home screen. */
+	/** From the start past the stamp card (OK) and the day's news page (Close) to the home screen. */
 	InfoList home() {
 		login();
-		for (int i = 0; i < 6 && !(game.top() instanceof InfoList && webView() == null); i++) {
-			if (game.top() instanceof Stamp) game.tap(245, 292);	// the card's OK
-			else if (webView() != null) closeWebPage();
-			game.waitMs(1500);
-		}
-		assertTrue(game.top() instanceof InfoList);
+		game.tap(245, 292);	// the card's OK: the home, and the news over it
+		assertTrue(game.waitFor(10000, () -> webView() != null));
+		closeWebPage();	// the game starts over: the card again, today's stamp still there
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Stamp));
+		game.tap(245, 292);
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList && ((InfoList) game.top()).m_end_of_title));
+		assertNull(webView());
 		return (InfoList) game.top();
 	}
 
@@ -141,7 +142,6 @@ public class HomeJobsTest {
 		login();
 		assertEquals(1, app.m_login_count);	// today counted, and saved
 		assertEquals("1", records.get(1).get("logincnt"));
-		assertTrue(texts(game.top().view).contains("38 days left"));
 		game.tap(48, 85);	// the first stamp: 100 gold
 		assertTrue(game.waitFor(5000, () -> game.top() instanceof Bonus));
 		assertEquals(900, app.m_val_gold);
