@@ -40,9 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.GameServer;
 
 /**
- * J4 start routing, daily stamp card (J16) and maintenance page, J5 homes, J6 menu switches,
- * J10 timers and notifications, J21 web pages, J22 connection failure: as the computer player
- * 90001 (Ardan, record 1 of players.txt), whose tutorial ended long ago.
+ * J4 start routing, daily stamp card (J16) and maintenance page, J5 homes and the footer ticker,
+ * J6 menu switches, J10 timers and notifications, J21 web pages, J22 connection failure, J23
+ * review prompt: as the computer player 90001 (Ardan, record 1 of players.txt; Dalia, 90004, for
+ * J23), whose tutorial ended long ago.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
@@ -80,8 +81,10 @@ public class HomeJobsTest {
 			GameServer.maintenance = false;
 			System.setProperty("http.proxyPort", port);
 			System.clearProperty("asdk.user.id");
-			records.clear();
-			records.putAll(saved);
+			synchronized (GameServer.class) {
+				records.clear();
+				records.putAll(saved);
+			}
 		}
 	}
 
