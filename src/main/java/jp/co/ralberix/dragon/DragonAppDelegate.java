@@ -8681,9 +8681,6 @@ int m_greeFriendLoadOffset;
 		if (!m_connection_failed)	// retry?  or   error quit?
 		{
 			send_kpi(KPICODE.KPI_LOGIN, m_val_gold, m_val_level, NSArray.count(m_list_alliance));
-			// the daily login of a start, by the rule insert_bonus_window keeps on a return
-			if (m_tuto_end_date != 0 && m_tuto_end_date + DAYOFHOUR < (int)get_local_time())
-				login_bonus();
 			start_timer();
 			WinCtrl dv = (WinCtrl)window.rootViewController;
 			if (dv.m_child == null)
