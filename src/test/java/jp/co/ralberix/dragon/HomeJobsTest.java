@@ -88,21 +88,12 @@ public class HomeJobsTest {
 		}
 	}
 
-	/** Play on the title screen; the day's first start opens the stamp card. */
-	void login() {
-		game.waitFor(30000, () -> !app.m_now_loading_init_data);
-		game.tap(320, 263);	// Play
-		assertTrue(game.waitFor(30000, () -> game.top() instanceof Stamp));
-	}
-
-	/** From the start past the stamp card (OK) and the day's news page (Close) to the home screen. */
+	/** From the start past the day's news page (Close) to the home screen. */
 	InfoList home() {
-		login();
-		game.tap(245, 292);	// the card's OK: the home, and the news over it
-		assertTrue(game.waitFor(10000, () -> webView() != null));
-		closeWebPage();	// the game starts over: the card again, today's stamp still there
-		assertTrue(game.waitFor(10000, () -> game.top() instanceof Stamp));
-		game.tap(245, 292);
+		game.waitFor(30000, () -> !app.m_now_loading_init_data);
+		game.tap(320, 263);	// Play: the home, and the news over it
+		assertTrue(game.waitFor(30000, () -> webView() != null));
+		closeWebPage();
 		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList && ((InfoList) game.top()).m_end_of_title));
 		assertNull(webView());
 		return (InfoList) game.top();
@@ -141,19 +132,18 @@ public class HomeJobsTest {
 	}
 
 	@Test
-	public void aDayAfterTheTutorialTheStartShowsTheStampCardAndItsStampPays() {
-		login();
+	public void aDayAfterTheTutorialAReturnShowsTheStampCardAndItsStampPays() {
+		home();
+		game.pauseResume();	// back in the game: the day's login is counted
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Stamp));
 		assertEquals(1, app.m_login_count);	// today counted, and saved
 		assertEquals("1", records.get(1).get("logincnt"));
+		game.waitMs(1000);
 		game.tap(48, 85);	// the first stamp: 100 gold
 		assertTrue(game.waitFor(5000, () -> game.top() instanceof Bonus));
 		assertEquals(900, app.m_val_gold);
 		assertEquals("900", records.get(1).get("gold"));
 		assertEquals("1", records.get(1).get("loginbit"));
-		game.waitMs(3000);	// the chest opens
-		game.tap(240, 254);	// OK: no stamp is left, so the home screen and the news over it
-		assertTrue(game.waitFor(10000, () -> webView() != null));
-		assertTrue(StartJobsTest.find(InfoList.class) != null);
 	}
 
 	@Test
@@ -214,7 +204,7 @@ public class HomeJobsTest {
 		assertTrue(game.waitFor(5000, () -> game.top() instanceof Finance));
 		game.waitMs(1000);
 		game.tap(42, 70);	// the cottage: its taxes, next due in a minute
-		assertTrue(game.waitFor(5000, () -> app.m_val_gold == 860));
+		assertTrue(game.waitFor(5000, () -> app.m_val_gold == 920));
 		game.pauseResume();
 		Map<String, Object> income = null;
 		for (Map<String, Object> request : ScheduledNotification.requests) {
