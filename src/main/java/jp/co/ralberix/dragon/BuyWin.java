@@ -1507,6 +1507,7 @@ public class BuyWin extends WinCtrl
             case TAPKEY_ACTION_GAGE_EMPTY:
             case TAPKEY_BATTLE_GAGE_EMPTY:
             case TAPKEY_USE_POTION:
+            case TAPKEY_WARNING_OK:
                 break;
 
             case TAPKEY_CLOSE:
@@ -1616,6 +1617,7 @@ public class BuyWin extends WinCtrl
                     return;
                 }
 
+            case TAPKEY_WARNING_CANCEL:
             case TAPKEY_CANCEL:
 
                 // Cancel acts only in WARNING mode. For the two alliance warnings, the owner is
