@@ -65,6 +65,7 @@ public class Alliances extends WinCtrl {
 			int lang = WinCtrl.getLanguage();
 			m_printed_index = 0;
 			m_alliance_list = get_init_alliance_list();
+			m_friends_list = get_db_friends_list();
 	        int ipad_height = PngImage.cv_iPad_double(ALLIANCE_LINE_H);
 	        int scr_h = NSArray.count(m_alliance_list)*ipad_height;
 	        Debug.NSLog3("[COUNT] alliance=%d,friend=%d", NSArray.count(m_alliance_list), NSArray.count(m_friends_list));
