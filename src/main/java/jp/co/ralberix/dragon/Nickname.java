@@ -489,6 +489,9 @@ public class Nickname extends WinCtrl implements
                                                                             entry[0]);
                                                         }
 
+                                                        // the game's own record takes the new name
+                                                        ((DragonAppDelegate) UIApplication.sharedApplication().delegate)
+                                                                .update_parametor(NSString.fromString(newNickname), false);
                                                         // GREEから接続終了
                                                         end_sign_connection();
                                                         // 次の画面へ
