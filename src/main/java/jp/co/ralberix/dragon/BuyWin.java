@@ -1501,7 +1501,6 @@ public class BuyWin extends WinCtrl
             case TAPKEY_ACTION_GAGE_EMPTY:
             case TAPKEY_BATTLE_GAGE_EMPTY:
             case TAPKEY_USE_POTION:
-            case TAPKEY_WARNING_OK:
                 break;
 
             case TAPKEY_CLOSE:
