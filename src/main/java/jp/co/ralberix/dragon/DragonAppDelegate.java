@@ -2115,10 +2115,15 @@ int m_greeFriendLoadOffset;
 	/**
 	 * Loads the player's own record: the profile of other_user_info_load plus the keys of labels[].
 	 * m_connection_failed is cleared only when this load and the master data load both succeeded.
+	 * After a failed login there is no session to load through: the login is tried again.
 	 */
 	public void error_retry_load()
 	{
 		Debug.NSLog2("error_retry_load who=%d", m_db_id);
+		if ( !m_Login && m_user != null ) {
+			didLoginUser( m_user );
+			return;
+		}
 		boolean result;
 		synchronized ( m_com_lock ) {
 			net_arg_clear( false );

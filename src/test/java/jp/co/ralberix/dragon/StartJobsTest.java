@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.ServerSocket;
+
 import net.talveren.asdk.api.GreePlatform;
 
 import org.junit.After;
@@ -12,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 launch and J2 login, through the start as a player meets them. */
+/** J1 launch, J2 login and J22 a login that found no server, through the start as a player meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 	GameRunner game;
@@ -63,6 +65,29 @@ public class StartJobsTest {
 		assertTrue(game.waitFor(30000, () -> app.m_Login && app.m_tuto_end_date != 0));
 		assertTrue(game.waitFor(10000, () -> find(InfoList.class) != null));
 		assertEquals(800, app.m_val_gold);	// the record the server holds for this player
+	}
+
+	@Test
+	public void aLoginThatFoundNoServerIsRetriedOnceTheServerAnswers() throws Exception {
+		DragonAppDelegate app = GameRunner.app();
+		game.waitFor(30000, () -> !app.m_now_loading_init_data);
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket nowhere = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", "" + nowhere.getLocalPort());
+		}
+		try {
+			game.tap(320, 263);	// Play: the server is out of reach
+			assertTrue(game.waitFor(30000, () -> game.top() instanceof BuyWin));
+			assertEquals(BuyWin.BUYMODE.CONNECTFAILED, ((BuyWin) game.top()).m_target_mode);
+			assertFalse(app.m_Login);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		game.waitMs(500);
+		game.tap(240, 254);	// RETRY, with the server back
+		assertTrue(game.waitFor(30000, () -> game.top() instanceof Tutorial));
+		assertTrue(app.m_Login);
+		assertFalse(app.m_connection_failed);
 	}
 
 	static WinCtrl find(Class<?> kind) {
