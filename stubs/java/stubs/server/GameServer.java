@@ -40,7 +40,6 @@ import javax.crypto.spec.SecretKeySpec;
 import jp.co.ralberix.alib.AlibNet;
 
 public class GameServer {
-	static final String VERSION = "1.3.20";					// older clients get error 2
 	static final File ROOT = new File("stubs/server");			// files by host, then path
 	static final String PHP_HOST = "sns.gamestudio.example";	// the PHP= base of resuri.txt
 	static final Pattern COMMAND = Pattern.compile("/sns02/(getkey|load|save|add|append|delete|update|syncend)\\.php");
@@ -54,12 +53,16 @@ public class GameServer {
 	static final HashMap<String, Integer> players = new HashMap<>();	// platform user id -> number
 	static final HashMap<Integer, String> sessions = new HashMap<>();	// number -> cryptKey
 	static int next_number = 1;
-	/** The maintenance pages are served only while this is set. */
+	/** The maintenance pages are served only while this is set (-Dgameserver.maintenance=true). */
 	public static volatile boolean maintenance = false;
+	/** The oldest client version accepted; older ones get error 2 (-Dgameserver.version). */
+	public static volatile String oldest_version = "1.3.20";
 
 	/** Starts the server once and returns its port. */
 	public static synchronized int start() throws IOException {
 		if (server == null) {
+			maintenance = Boolean.getBoolean("gameserver.maintenance");
+			oldest_version = System.getProperty("gameserver.version", oldest_version);
 			for (String line : Files.readAllLines(new File(ROOT, "players.txt").toPath(), UTF_8)) {
 				Matcher m = Pattern.compile("(\\d+) ([^=]+)=(.*)").matcher(line);
 				if (m.matches()) {
@@ -421,7 +424,7 @@ public class GameServer {
 	}
 
 	static boolean older(String version) {
-		String[] v = String.valueOf(version).split("\\."), cur = VERSION.split("\\.");
+		String[] v = String.valueOf(version).split("\\."), cur = oldest_version.split("\\.");
 		for (int i = 0; i < cur.length; i++) {
 			int a = i < v.length ? num(v[i]) : 0, b = num(cur[i]);
 			if (a != b) return a < b;

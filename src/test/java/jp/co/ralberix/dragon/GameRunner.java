@@ -2,12 +2,17 @@ package jp.co.ralberix.dragon;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import framework.base.BaseSurfaceView;
 import framework.base.Screen;
@@ -18,9 +23,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.server.GameServer;
@@ -143,6 +151,53 @@ public class GameRunner {
 	 */
 	public void close() {
 		controller.pause().stop();
+	}
+
+	/** The Android dialog that shows, or null. */
+	public static Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Android's views: the open dialog's if one shows, else those over the game. */
+	View androidRoot() {
+		Dialog d = dialog();
+		return d != null ? d.getWindow().getDecorView() : controller.get().findViewById(android.R.id.content);
+	}
+
+	/** The first shown view of that kind with that text (any text for null). */
+	public <T extends TextView> T android(Class<T> kind, String text) {
+		for (View v : views(androidRoot())) {
+			if (kind.isInstance(v) && (text == null || ((TextView) v).getText().toString().equals(text))) return kind.cast(v);
+		}
+		throw new IllegalStateException("no " + kind.getSimpleName() + (text != null ? " " + text : "") + " shows");
+	}
+
+	/** What Android shows over the game, then " DIALOG:" and what the open dialog shows. */
+	public String shown() {
+		String over = describe(controller.get().findViewById(android.R.id.content));
+		return dialog() != null ? over + " DIALOG:" + describe(androidRoot()) : over;
+	}
+
+	/** " [<Class>: <text>]" for each shown text view, " [WebView: <last loaded URL>]" for a page. */
+	static String describe(View root) {
+		StringBuilder b = new StringBuilder();
+		for (View v : views(root)) {
+			if (v instanceof TextView) b.append(" [").append(v.getClass().getSimpleName()).append(": ").append(((TextView) v).getText()).append(']');
+			if (v instanceof WebView) b.append(" [WebView: ").append(shadowOf((WebView) v).getLastLoadedUrl()).append(']');
+		}
+		return b.toString();
+	}
+
+	/** The shown views from root down, in drawing order. */
+	static List<View> views(View root) {
+		List<View> all = new ArrayList<>();
+		if (!root.isShown()) return all;
+		all.add(root);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			all.addAll(views(((ViewGroup) root).getChildAt(i)));
+		}
+		return all;
 	}
 
 	public static DragonAppDelegate app() {
