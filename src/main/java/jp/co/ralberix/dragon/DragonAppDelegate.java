@@ -50,6 +50,7 @@ import net.talveren.asdk.api.GreeUser;
 import net.talveren.asdk.api.alarm.ScheduledNotificationListener;
 import net.talveren.asdk.api.auth.Authorizer;
 import net.talveren.asdk.api.wallet.Balance;
+import net.talveren.asdk.api.wallet.BuyGem;
 import org.apache.http.HeaderIterator;
 import net.talveren.asdk.api.ui.Dashboard;
 
@@ -9768,6 +9769,10 @@ int m_greeFriendLoadOffset;
             public void onSuccess(long _balance) {
                 m_wallet_balance = _balance;
                 Debug.NSLog2("balance = %d", m_wallet_balance);
+                // the counters of the window on top and of the windows under it show it
+                WinCtrl top = (WinCtrl)window.rootViewController;
+                while (top.m_child != null) top = top.m_child;
+                top.update_money_view();
             }
 
             public void onFailure(int responseCode, HeaderIterator headers, String response) {
@@ -10224,6 +10229,17 @@ int m_greeFriendLoadOffset;
         map.put("app_id", "YOUR_APP_ID");
         map.put("user_id", m_user.userId.toString());
         Dashboard.launch(UIApplication.getContext(), 1, map);
+    }
+
+    /**
+     * The platform wallet's gem purchase. When the player is back, the balance is read again.
+     */
+    public void open_gree_wallet_buy_gem() {
+        BuyGem.launch(UIApplication.getContext(), new BuyGem.BuyGemListener() {
+            public void onClose() {
+                beg_get_Balance();
+            }
+        });
     }
     
     public void enable_telop() {

@@ -3385,6 +3385,7 @@ public class WinCtrl extends UIViewController implements
 	
 	void open_gree_wallet_buy_gem()
 	{
+		((DragonAppDelegate)UIApplication.sharedApplication().delegate).open_gree_wallet_buy_gem();
 	}
 	
 	boolean test_over_boost()

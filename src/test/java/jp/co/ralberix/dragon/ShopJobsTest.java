@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import framework.base.BaseActivity;
+import framework.ios.CoreGraphics.CGRect;
 import framework.ios.Foundation.NSArray;
 import framework.ios.UIKit.UIApplication;
 
@@ -18,6 +19,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.talveren.asdk.api.GreePlatform;
+import net.talveren.asdk.api.wallet.Balance;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +49,7 @@ public class ShopJobsTest {
 
 	@After
 	public void stop() {
+		Balance.amount = 0;
 		if (game != null) game.close();
 		synchronized (GameServer.class) {
 			record().clear();
@@ -139,6 +142,11 @@ public class ShopJobsTest {
 		assertEquals(finish, Integer.parseInt(list("list_buildings")[2].split(":")[2]));
 		assertEquals(800, app.m_val_gold);
 		assertEquals(0, app.m_wallet_balance);
+		Balance.amount = 300;			// gems bought on the platform's own page
+		WinCtrl finance = game.top();
+		CGRect gems = finance.m_gem_view.frame;
+		game.tap(gems.origin.x + gems.size.width / 2, gems.origin.y + gems.size.height / 2);	// the gem count: that page, and back
+		assertTrue(game.waitFor(5000, () -> HomeJobsTest.texts(finance.m_gem_view).contains("300")));
 	}
 
 	@Test
