@@ -1618,8 +1618,8 @@ public class WinCtrl extends UIViewController implements
 		if(m_scrollView != null)
 		{
 			m_scrollView.touchesBegan(touches,event);
-			// Forwarding to the scroll view happens first. The touch counts as consumed only if
-			// the scroll view accepts it.
+			// Forwarding to the scroll view happens first. When it refuses the touch, this window
+			// ignores it too; a touch it accepts goes on to this window's own handling.
 			if(m_scrollView.touchesShouldBegin(touches, event, view) == false)
 			{
 				return true;

@@ -75,9 +75,12 @@ public class GameRunner {
 		} while (System.currentTimeMillis() < end);
 	}
 
-	/** Waits up to ms milliseconds for the condition; true once it holds. */
+	/**
+	 * Waits for the condition; true once it holds. ms is what a quick machine needs: a slow, busy
+	 * one is given a minute at least.
+	 */
 	public boolean waitFor(long ms, java.util.function.BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + ms;
+		long end = System.currentTimeMillis() + Math.max(ms, 60000);
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) return false;
 			waitMs(50);

@@ -205,6 +205,9 @@ public class HomeJobsTest {
 		game.waitMs(1000);
 		game.tap(42, 70);	// the cottage: its taxes, next due in a minute
 		assertTrue(game.waitFor(5000, () -> app.m_val_gold == 920));
+		assertTrue(game.waitFor(5000, () -> "920".equals(records.get(1).get("gold"))));	// saved, with the next due time
+		int due = Integer.parseInt(app.m_list_notice_income.objectAtIndex(0).toString().split(":")[2]);
+		int before = (int) app.get_local_time();
 		game.pauseResume();
 		Map<String, Object> income = null;
 		for (Map<String, Object> request : ScheduledNotification.requests) {
@@ -212,7 +215,7 @@ public class HomeJobsTest {
 		}
 		assertNotNull(income);
 		int after = Integer.parseInt((String) income.get("interval"));
-		assertTrue(after > 0 && after <= 60);
+		assertTrue(after > 0 && after <= due - before);	// by the game's own clock, however slow the machine
 		assertTrue(game.waitFor(5000, () -> !app.m_time_disable));	// back: the time is the server's again
 	}
 
