@@ -10527,13 +10527,13 @@ int m_greeFriendLoadOffset;
     
     public void delete_window(WinCtrl win) {
         if(win != null) {
-			// The window is queued and detached from its owner at once; the real kill waits for
-			// execute_del_win.
+			// The window is queued and detached from its owner at once, which keeps a child opened
+			// during the close effect (the next prize); the real kill waits for execute_del_win.
 			synchronized (m_list_delete) {
 				m_list_delete.addObject(win);
 
 				if(win.m_owner != null) {
-					win.m_owner.m_child = null;
+					if(win.m_owner.m_child == win) win.m_owner.m_child = null;
 					win.m_owner = null;
 				}
 			}
