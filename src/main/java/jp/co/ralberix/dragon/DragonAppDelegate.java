@@ -7900,7 +7900,7 @@ int m_greeFriendLoadOffset;
 		} else {
 			bossmail = m_cache_bossmail;
 		}
-		if(load_result && 0 < NSArray.count(bossmail)) {
+		if(0 < NSArray.count(bossmail)) {
 			NSString gift1st = (NSString)bossmail.objectAtIndex(0);
 			if(0 < NSString.length(gift1st)) {
 				NSArray gift_data = gift1st.componentsSeparatedByString(":");
