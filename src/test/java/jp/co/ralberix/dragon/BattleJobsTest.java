@@ -160,7 +160,44 @@ public class BattleJobsTest {
 
 	@Test
 	public void anAllyHitsCorvinsRaidBoss() throws Exception {
-		System.setProperty("asdk.user.id", "90004");	// Dalia, Corvin's ally
+		attackCorvinsBoss();
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof BuyWin));	// the damage dealt
+		assertEquals(3, ((Boss) game.top().m_owner).m_boss_owner);
+		assertTrue(Integer.parseInt(rec(3, "(boss_tdmg)")) > 800);
+		assertTrue(("," + rec(3, "(boss_dmg)")).contains(",4%3A"));	// her hit in his damage list
+	}
+
+	@Test
+	public void anAllyDefeatsCorvinsRaidBossAndSeesHerPrize() throws Exception {
+		DragonAppDelegate app = GameRunner.app();
+		set(3, "(boss_tdmg)", "6499");		// one point short of his boss's 6500
+		set(3, "(boss_dmg)", "3%3A6499%3A0%3ACorvin");
+		attackCorvinsBoss();
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof Boss));	// "Ogre King is defeated"
+		WinCtrl victory = game.top();
+		// the prize list loaded with her record before the kill counts for 15 s
+		assertTrue(game.waitFor(30000, () -> app.m_last_bossmail_time + 15 < app.get_local_time()));
+		game.tap(240, 254);					// OK: the prize her hit won
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof Boss && game.top() != victory));
+		assertTrue(rec(4, "boss_mail") == null);	// taken
+		tapTo(240, 256, InfoList.class);	// its OK: the home
+	}
+
+	@Test
+	public void aWaitingRaidPrizeShowsOnStart() throws Exception {
+		DragonAppDelegate app = GameRunner.app();
+		set(1, "boss_mail", "3%3A127");		// Corvin's prize: unit 127
+		game.waitFor(30000, () -> !app.m_now_loading_init_data);
+		game.tap(320, 263);					// Play
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof Boss));
+		tapTo(240, 256, InfoList.class);	// its OK: the home
+		assertTrue(rec(1, "boss_mail") == null);
+		assertEquals("1", rec(1, "list_units").split(",")[127]);
+	}
+
+	/** Dalia, Corvin's ally, sees her own boss through the raid quest, then attacks his. */
+	void attackCorvinsBoss() {
+		System.setProperty("asdk.user.id", "90004");
 		login();
 		tapTo(24, 48, Quest.class);
 		tapTo(424, 105, Mission.class);		// the raid quest
@@ -177,10 +214,6 @@ public class BattleJobsTest {
 		tapTo(397, 258, Boss.class);		// his raid boss
 		game.tap(386, 270);					// attack, then without a boost item
 		tapTo(410, 270, Battle.class);
-		assertTrue(game.waitFor(20000, () -> game.top() instanceof BuyWin));	// the damage dealt
-		assertEquals(3, ((Boss) game.top().m_owner).m_boss_owner);
-		assertTrue(Integer.parseInt(rec(3, "(boss_tdmg)")) > 800);
-		assertTrue(("," + rec(3, "(boss_dmg)")).contains(",4%3A"));	// her hit in his damage list
 	}
 
 	@Test
