@@ -7906,7 +7906,7 @@ int m_greeFriendLoadOffset;
 		} else {
 			bossmail = m_cache_bossmail;
 		}
-		if(load_result && 0 < NSArray.count(bossmail)) {
+		if(0 < NSArray.count(bossmail)) {
 			NSString gift1st = (NSString)bossmail.objectAtIndex(0);
 			if(0 < NSString.length(gift1st)) {
 				NSArray gift_data = gift1st.componentsSeparatedByString(":");
@@ -10548,13 +10548,13 @@ int m_greeFriendLoadOffset;
     
     public void delete_window(WinCtrl win) {
         if(win != null) {
-			// The window is queued and detached from its owner at once; the real kill waits for
-			// execute_del_win.
+			// The window is queued and detached from its owner at once, which keeps a child opened
+			// during the close effect (the next prize); the real kill waits for execute_del_win.
 			synchronized (m_list_delete) {
 				m_list_delete.addObject(win);
 
 				if(win.m_owner != null) {
-					win.m_owner.m_child = null;
+					if(win.m_owner.m_child == win) win.m_owner.m_child = null;
 					win.m_owner = null;
 				}
 			}
