@@ -10145,6 +10145,7 @@ int m_greeFriendLoadOffset;
                             t_val = t_now + after_sec;
                             change_gold(income);
                             upd_building_list(0, what, level, t_val);
+                            db_save_build_list(true, COINTYPE.UNKNOWN, 0);
                         }
                     }
                 }

@@ -62,9 +62,7 @@ public class TutorialJobTest {
 	@Test
 	public void aNewPlayerPlaysTheTutorialToTheHomeScreen() throws Exception {
 		System.setProperty("asdk.user.id", "10301");	// a new player of its own: 10001 stays new
-		DragonAppDelegate app = GameRunner.app();
-		game.waitFor(30000, () -> !app.m_now_loading_init_data);
-		game.tap(320, 263);	// Play
+		DragonAppDelegate app = play();
 		for (Object[] t : TAPS) {
 			// the prologue scrolls by itself; a level takes taps once its fade-in is over
 			assertTrue(t[0].toString(), game.waitFor(90000, () -> ready((TUTOLEVEL) t[0])));
@@ -79,7 +77,8 @@ public class TutorialJobTest {
 				assertTrue(game.waitFor(5000, () -> game.top() instanceof Battle));
 			}
 		}
-		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList));
+		// the second of the homes that the end opens: the first shows the title
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList && ((InfoList) game.top()).m_end_of_title));
 		assertTrue(app.m_tuto_end_date != 0);
 		// the cottage's income (60) and the tutorial's 60 gold; a cottage and barracks; the dragon
 		assertEquals(120, app.m_val_gold);
@@ -89,15 +88,18 @@ public class TutorialJobTest {
 		Map<String, String> record = records().get(app.m_db_id);
 		assertEquals("" + app.m_tuto_end_date, record.get("tuto_end"));
 		assertEquals("1", record.get("list_units").split(",")[Tutorial.INITGIFT_HILLDRAGON]);
-		assertEquals("60", record.get("gold"));	// the income is the phone's until a later save
+		assertEquals("120", record.get("gold"));
+		game.close();	// a new launch: the same gold
+		game = new GameRunner(960, 640);
+		DragonAppDelegate again = play();
+		assertTrue(game.waitFor(30000, () -> again.m_Login && again.m_tuto_end_date != 0));
+		assertEquals(120, again.m_val_gold);
 	}
 
 	@Test
 	public void theHomeScreenShowsTheTelopAndTheExperienceNeeded() {
 		System.setProperty("asdk.user.id", "90001");	// past the tutorial: home at once
-		DragonAppDelegate app = GameRunner.app();
-		game.waitFor(30000, () -> !app.m_now_loading_init_data);
-		game.tap(320, 263);
+		DragonAppDelegate app = play();
 		assertTrue(game.waitFor(30000, () -> game.top() instanceof Launcher));
 		// the campaign page first: its Close is an Android button over the game's surface
 		String close = Launcher.web_buttons[1 + Launcher.WEBBUTTON_CLOSE * 2];
@@ -111,6 +113,14 @@ public class TutorialJobTest {
 		game.tap(405, 12);	// the experience bar
 		assertTrue(game.waitFor(5000, () -> game.top() instanceof BuyWin));
 		assertEquals(BuyWin.BUYMODE.NEXT_LEVEL, ((BuyWin) game.top()).m_target_mode);
+	}
+
+	/** Play on the title screen, once the master data is loaded. */
+	DragonAppDelegate play() {
+		DragonAppDelegate app = GameRunner.app();
+		game.waitFor(30000, () -> !app.m_now_loading_init_data);
+		game.tap(320, 263);
+		return app;
 	}
 
 	/** The tutorial on top is at this level and takes taps. */
