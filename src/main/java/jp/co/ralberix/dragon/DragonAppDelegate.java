@@ -5959,10 +5959,10 @@ int m_greeFriendLoadOffset;
 					}
 				}
 				// Spending a battle gauge point sets the next VSDATE to 900 seconds (15 minutes)
-				// from now.
+				// from now; db_access_option sends the lowered gauge, as for dec_battle_gage.
 				if(gage){
 					m_val_vs_gage--;
-					net_add_value(DBKEYINDEX.DBKEY_VSLEFT, -1, 0);
+					m_update_battle = true;
 					m_val_vs_date = (int)get_local_time() + (60*15);
 					net_send_Value(DBKEYINDEX.DBKEY_VSDATE, m_val_vs_date);
 					done = true;

@@ -156,6 +156,7 @@ public class BattleJobsTest {
 		assertTrue(first.m_enemy_id != ((Report) game.top()).m_enemy_id);	// the next rival
 		assertEquals(2, ((Report) game.top()).m_doubleup);
 		assertEquals("2", rec(1, "vspnow"));	// 1, less the bet, plus twice the bet
+		assertEquals("8", rec(1, "vsleft"));	// 10, less a point a battle
 	}
 
 	@Test
