@@ -605,7 +605,7 @@ public class InfoList extends WinCtrl {
 	@Override
 	void onTimer() {
 		if (m_interval != null) {
-			if (m_child == null) {
+			if (m_child == null && m_owner != null) {
 				if (m_end_of_title) {
 					if (!test_ss_help_now()) {
 						m_param_count++;

@@ -160,6 +160,8 @@ public class HomeJobsTest {
 		InfoList home = home();
 		assertEquals(0, NSArray.count(home.m_current_list));	// the first tab, dragons: Ardan has none
 		assertTrue(texts(home.view).contains("800"));
+		// both gauges as full as the game holds them, whichever home took the refill
+		assertTrue(game.waitFor(5000, () -> texts(home.view).containsAll(List.of(" 75/ 75", " 10/ 10"))));
 		game.tap(300, 212);	// FIGHTER
 		assertEquals(2, home.m_current_tab);
 		assertTrue(texts(home.view).contains("Soldier x3"));
