@@ -1503,6 +1503,8 @@ public class BuyWin extends WinCtrl
             case TAPKEY_USE_POTION:
                 break;
 
+            case TAPKEY_EXP_OK:
+            case TAPKEY_BOSS_DAMAGE_OK:
             case TAPKEY_CLOSE:
                 if ( m_target_mode == BUYMODE.QUEST ) {
                     close_completed_quest_window();
@@ -1861,6 +1863,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
+            case TAPKEY_ILLIGAL_VER_OK:
             case TAPKEY_OPEN_APPLE_STORE:
 
                 own = m_owner;
@@ -1873,6 +1876,7 @@ public class BuyWin extends WinCtrl
 
                 return;
 
+            case TAPKEY_BUY_AND_ATTACK:
             case TAPKEY_BOOST_KANERU:
 
                 if ( m_target_mode == BUYMODE.BOOST ) {
