@@ -11,6 +11,11 @@ public class UIViewController extends UIResponder {
 
 	protected UIViewController(){
 	}
+	/** As in iOS, init is initWithNibName without a nib, so a subclass's override builds the view. */
+	@Override
+	public NSObject init(){
+		return initWithNibName();
+	}
 	/**
 	 * Makes the screen-sized root view. viewDidLoad is not called here: WinCtrl calls it itself,
 	 * once its own fields are reset.
