@@ -2,10 +2,16 @@ package jp.co.ralberix.dragon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+
+import framework.ios.CoreGraphics.CGPoint;
+import framework.ios.Foundation.NSBundle;
+import framework.ios.Foundation.NSString;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -26,8 +32,9 @@ import stubs.server.GameServer;
 
 /**
  * J11 quests, J12 spot battles, J13 rival battles and double-up, J14 raid boss, J15 treasure
- * chests, played through the start by a computer player past the tutorial. Each test puts the
- * server stand-in's records back as it found them.
+ * chests, played through the start by a computer player past the tutorial, and the windows of
+ * those jobs answering their buttons. Each test puts the server stand-in's records back as it
+ * found them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BattleJobsTest {
@@ -192,6 +199,68 @@ public class BattleJobsTest {
 		tapTo(395, 262, Bonus.class);
 		game.tap(365, 271);					// buy ten chests, and one more comes free
 		assertTrue(game.waitFor(20000, () -> { try { return owned() == before + 11; } catch (Exception e) { return false; } }));
+	}
+
+	@Test
+	public void windowsAnswerTheirButtons() throws Exception {
+		DragonAppDelegate app = GameRunner.app();
+		game.waitFor(30000, () -> !app.m_now_loading_init_data);
+		// a client older than the server's version: the server refuses it, the game asks for the new version
+		NSBundle.mainBundle().infoDictionary.setObject(NSString.fromString("1.3.19"), NSString.fromString("CFBundleShortVersionString"));
+		game.tap(320, 263);
+		tapKey(240, 254, df_Types.TAPKEYCODE.TAPKEY_ILLIGAL_VER_OK);	// OK opens the store page
+		String store = Launcher.url_codes[Launcher.appstores[WinCtrl.getLanguage()].ordinal()];
+		assertTrue(game.waitFor(10000, () -> shadowOf(game.controller.get()).peekNextStartedActivity() != null));
+		Intent page = shadowOf(game.controller.get()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, page.getAction());
+		assertEquals(store, page.getDataString());
+		game.close();
+		System.setProperty("asdk.user.id", "90004");	// Dalia: no empty lot, no potion, a raid boss
+		set(4, "actnow", "10");
+		set(4, "actdate", "" + (ShopJobsTest.serverNow() + 3600));
+		GreePlatform.setLocalUser(null);
+		game = new GameRunner(960, 640);
+		login();
+		tapTo(470, 12, BuyWin.class);		// the level: experience to the next
+		closes(240, 254, df_Types.TAPKEYCODE.TAPKEY_EXP_OK);
+		tapTo(250, 12, BuyWin.class);		// the action gauge
+		tapTo(372, 131, PopWin.class);		// Heal 20 percent, not owned: the empty-potion warning
+		closes(240, 160, df_Types.TAPKEYCODE.TAPKEY_NONE);	// a tap anywhere
+		tapTo(382, 60, InfoList.class);
+		Payment.paid = true;
+		Balance.amount = 5000;
+		tapTo(24, 48, Quest.class);
+		tapTo(424, 105, Mission.class);		// the raid quest
+		game.tap(424, 151);					// its boss mission: her own boss, and the rules page
+		closePage();
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Boss));
+		game.tap(386, 270);					// attack: the boosts
+		tapTo(80, 190, BuyWin.class);		// War Horn, 3 gems
+		tapKey(284, 254, df_Types.TAPKEYCODE.TAPKEY_BUY_AND_ATTACK);	// the wallet pays, then the battle
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof Battle));
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof BuyWin));	// the damage dealt
+		closes(240, 256, df_Types.TAPKEYCODE.TAPKEY_BOSS_DAMAGE_OK);
+		game.tap(440, 10);					// the boss window closes to the home screen, its title shown
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof InfoList && ((InfoList) game.top()).m_end_of_title));
+		tapTo(24, 155, Shop.class);
+		tapTo(28, 194, Shop.class);			// the building shop
+		tapTo(115, 248, Shop.class);		// its Finance tab
+		tapTo(130, 80, BuyWin.class);		// Cottage
+		game.tap(284, 254);					// Buy: no empty lot
+		closes(240, 254, df_Types.TAPKEYCODE.TAPKEY_WARNING_OK);
+	}
+
+	/** Waits for the window on top to offer the key's button at x,y, and taps it. */
+	void tapKey(float x, float y, df_Types.TAPKEYCODE key) {
+		assertTrue(key.name(), game.waitFor(30000, () -> game.top().testHitRectList(CGPoint.Make(x, y), false) == key));
+		game.tap(x, y);
+	}
+
+	/** Taps the key's button on the window on top, which closes it: its owner is on top again. */
+	void closes(float x, float y, df_Types.TAPKEYCODE key) {
+		WinCtrl owner = game.top().m_owner;
+		tapKey(x, y, key);
+		assertTrue(key.name(), game.waitFor(10000, () -> game.top() == owner));
 	}
 
 	/** Units and items the first player owns, on the server. */
