@@ -87,8 +87,11 @@ public class BattleJobsTest {
 		DragonAppDelegate app = GameRunner.app();
 		game.waitFor(30000, () -> !app.m_now_loading_init_data);
 		game.tap(320, 263);
+		assertTrue(game.waitFor(30000, () -> game.top() instanceof Launcher));	// the day's news page
+		WinCtrl first = game.top().m_owner;
 		closePage();
-		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList));
+		// closing it starts the game afresh, on a new home, which takes taps once its title is over
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList && game.top() != first && ((InfoList) game.top()).m_end_of_title));
 	}
 
 	/** The web page's own Close button (an Android button over the game), as a player taps it. */

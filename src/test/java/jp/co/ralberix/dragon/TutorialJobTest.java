@@ -101,11 +101,13 @@ public class TutorialJobTest {
 		System.setProperty("asdk.user.id", "90001");	// past the tutorial: home at once
 		DragonAppDelegate app = play();
 		assertTrue(game.waitFor(30000, () -> game.top() instanceof Launcher));
+		WinCtrl first = game.top().m_owner;
 		// the campaign page first: its Close is an Android button over the game's surface
 		String close = Launcher.web_buttons[1 + Launcher.WEBBUTTON_CLOSE * 2];
 		assertTrue(game.waitFor(5000, () -> find(game.controller.get().getWindow().getDecorView(), close) != null));
 		find(game.controller.get().getWindow().getDecorView(), close).performClick();
-		assertTrue(game.waitFor(5000, () -> game.top() instanceof InfoList));
+		// a new home, which takes taps once its title is over
+		assertTrue(game.waitFor(5000, () -> game.top() instanceof InfoList && game.top() != first && ((InfoList) game.top()).m_end_of_title));
 		// the ticker in the player's language
 		Telop telop = ((DragonViewController) app.window.rootViewController).m_telop;
 		assertTrue(game.waitFor(5000, () -> telop.get_banner_view() != null));
