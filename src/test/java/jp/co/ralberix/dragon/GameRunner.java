@@ -153,7 +153,14 @@ public class GameRunner {
 	 * is not destroyed: a page the game is still opening would then find no layout to join.
 	 */
 	public void close() {
+		// a page the game is opening goes up first: its post would otherwise reach the next test
+		if (top() instanceof Launcher) waitFor(5000, this::pageShown);
 		controller.pause().stop();
+	}
+
+	/** A web page shows over the game. */
+	public boolean pageShown() {
+		return views(controller.get().findViewById(android.R.id.content)).stream().anyMatch(v -> v instanceof WebView);
 	}
 
 	/** The Android dialog that shows, or null. */

@@ -64,6 +64,7 @@ public class StartJobsTest {
 		game.tap(320, 263);
 		assertTrue(game.waitFor(30000, () -> app.m_Login && app.m_tuto_end_date != 0));
 		assertTrue(game.waitFor(10000, () -> find(InfoList.class) != null));
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Launcher && game.pageShown()));	// the day's news over it
 		assertEquals(800, app.m_val_gold);	// the record the server holds for this player
 	}
 

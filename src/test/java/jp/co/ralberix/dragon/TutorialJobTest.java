@@ -93,6 +93,7 @@ public class TutorialJobTest {
 		game = new GameRunner(960, 640);
 		DragonAppDelegate again = play();
 		assertTrue(game.waitFor(30000, () -> again.m_Login && again.m_tuto_end_date != 0));
+		assertTrue(game.waitFor(10000, game::pageShown));	// the day's news over the home
 		assertEquals(120, again.m_val_gold);
 	}
 
