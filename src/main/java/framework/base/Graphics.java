@@ -50,6 +50,7 @@ public class Graphics {
 		// call.
 		paint.setAntiAlias(false);
 		paint.setColor(Color.BLACK);
+		alpha = ALPHA_MAX;
 		textSize = TEXT_DEFAULT_SIZE;
 	}
 
