@@ -126,7 +126,7 @@ public class Util {
 	
 	public static int makeARGB(byte alpha, byte red, byte green, byte blue)
 	{
-		return (alpha << 24 | red << 16 | green << 8 | blue);
+		return ((alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | (blue & 0xFF));
 	}
 	
 	public static int getRandom(final int max) {
