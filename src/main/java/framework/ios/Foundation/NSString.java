@@ -177,7 +177,11 @@ public class NSString extends NSObject {
 			}
 		}
 
-		return !num.equals("") ? Integer.valueOf(num).intValue() : 0;
+		try {
+			return !num.equals("") ? Integer.valueOf(num).intValue() : 0;
+		} catch (NumberFormatException e){
+			return 0;
+		}
 	}
 
 	public static int intValue(NSString str){
