@@ -18,7 +18,7 @@ public class UIApplication extends NSObject{
 	public			UIApplicationDelegate		delegate;
 	public			UIApplicationState			state = UIApplicationState.Inactive;
 
-	private			Thread						drawThread;
+	private volatile	Thread						drawThread;
 
 
 	/**
@@ -57,7 +57,7 @@ public class UIApplication extends NSObject{
 				public void run() {
 					// The loop ends once stopThread clears drawThread; the interrupt only cuts the
 					// current sleep short.
-					while(drawThread != null)
+					while(drawThread == Thread.currentThread())
 					{
 						long t1 = System.currentTimeMillis();
 						onDraw();
