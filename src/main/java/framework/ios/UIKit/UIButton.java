@@ -126,11 +126,14 @@ public class UIButton extends UIControl {
 				if(target != null && targetMethod != null){
 					try {
 						// The method is invoked with no arguments. Reflection failures are
-						// swallowed, and the state still returns to Normal.
+						// logged, and the state still returns to Normal.
 						targetMethod.invoke(target);
 					} catch (IllegalArgumentException e) {
+						e.printStackTrace();
 					} catch (IllegalAccessException e) {
+						e.printStackTrace();
 					} catch (InvocationTargetException e) {
+						e.printStackTrace();
 					}
 				}
 				setState(State.Normal);
