@@ -35,7 +35,7 @@ public class UIImage extends NSObject{
 			color2[i] = color;
 		}
 		
-		Bitmap bmp = Bitmap.createBitmap(color2,width,height,Bitmap.Config.ARGB_8888);
+		Bitmap bmp = Bitmap.createBitmap(color2,width,height,Bitmap.Config.ARGB_8888).copy(Bitmap.Config.ARGB_8888, true);
 		return new UIImage(bmp);
 	}
 	// "name@2x.ext" -> "name_2x.ext"
@@ -55,8 +55,10 @@ public class UIImage extends NSObject{
 		return file;
 	}
 	public static UIImage imageNamed(NSString str){
-		if(g_img_lock == null){
-			g_img_lock = NSObject.alloc().init();
+		synchronized(UIImage.class){
+			if(g_img_lock == null){
+				g_img_lock = NSObject.alloc().init();
+			}
 		}
 		synchronized(g_img_lock){
 			return __img_named__(str);
