@@ -287,7 +287,7 @@ public final class AlibNet {
 						// 平文のJSONはエラー応答として扱う
 						if(result.indexOf("{") != -1) {
 							JsonToResultData(result);
-							if(resultData.get("<ERROR>").equals("OK")) {
+							if("OK".equals(resultData.get("<ERROR>"))) {
 								resultData.put("<ERROR>", "SYSTEM");
 							}
 						}
