@@ -37,6 +37,7 @@ public class Alliances extends WinCtrl {
 	NSArray m_friends_list;
 	int m_printed_index;
 	int m_remove_who;
+	boolean m_option_added;
 	
 	/**
 	 * The ordinal of each constant is the column index read from a row's data, so this order must
@@ -79,7 +80,7 @@ public class Alliances extends WinCtrl {
 	// Adds up to 30 rows per call, only while the next row is close to the visible area
 	private void make_window()
 	{
-		if ( NSMutableArray.count(m_alliance_list) <= m_printed_index )
+		if ( NSMutableArray.count(m_alliance_list) <= m_printed_index && m_option_added )
 		{
 			return;
 		}
@@ -163,6 +164,7 @@ public class Alliances extends WinCtrl {
                                   628,
                                   629,
                                   SYSMSGID.SYSMSG_ALLIANCE_INVITE );
+            m_option_added = true;
         }
 	}
 
@@ -348,7 +350,7 @@ public class Alliances extends WinCtrl {
      */
     boolean test_friends(int a_index)
     {
-        int a_id = m_alliance_list.objectAtIndex(a_index).intValue();
+        int a_id = get_alliances_id(a_index);
         int f_id;
         boolean b = false;
         for ( int i = 0; i < NSArray.count(m_friends_list); i+=1 )
