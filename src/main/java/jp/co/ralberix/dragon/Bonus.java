@@ -1771,7 +1771,7 @@ public class Bonus extends WinCtrl
                             switch (m_treasure_mode)
                             {
                                 case BONUS_FREE_DETAIL:
-                                    touch_end_free_detail(tag2, p);
+                                    touch_end_free_detail(df_Types.TAPKEYCODE.TAPKEY_NONE, p);
                                     break;
                                 case BONUS_CHARGE_DETAIL:
                                     touch_end_charge_detail(df_Types.TAPKEYCODE.TAPKEY_NONE, p);
@@ -1783,7 +1783,7 @@ public class Bonus extends WinCtrl
                                     touch_end_gold_report(df_Types.TAPKEYCODE.TAPKEY_NONE);
                                     break;
                                 case BONUS_BOSS_DETAIL:
-                                    touch_end_boss_detail(tag2, p);
+                                    touch_end_boss_detail(df_Types.TAPKEYCODE.TAPKEY_NONE, p);
                                     break;
                                 default:
                                     break;
