@@ -1678,7 +1678,7 @@ public class BuyWin extends WinCtrl
                 // Upgrades are always checked in GOLD, whatever coin type the building uses.
                 ram = df_Types.COINTYPE.GOLD;
 
-                value = get_pay_value_build( m_target_id );
+                value = WinCtrl.get_price_upgrade( m_target_level, m_target_id );
 
                 if ( pay_checker( true, ram, value ) != false ) {
                     start_upgrade( m_target_index );
