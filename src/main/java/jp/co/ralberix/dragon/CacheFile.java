@@ -28,10 +28,9 @@ public class CacheFile implements df_Types
 	static final int DEFAULT_LAST_DATE	= 991231;
 	static final String g_new_cache_date_file = "NewCache.txt";
 	/**
-	 * Each accessor creates this lazily. update_cache_control synchronizes on it without creating
-	 * it, so it relies on newChacheCheck's load_cache_data call running first.
+	 * Created when the class loads, so every accessor and update_cache_control share one lock.
 	 */
-	static NSObject g_cache_lock = null;			// 複数アクセスによるファイル衝突対応
+	static NSObject g_cache_lock = (NSObject)NSObject.alloc().init();			// 複数アクセスによるファイル衝突対応
 	static NSString g_base_http = null;				// リソースのベースURL
 	static NSString g_base_DB = null;				// PHPのベースURL
 
@@ -142,7 +141,7 @@ public class CacheFile implements df_Types
 			while (index < bin_len) {
 				if ((bin_buf[index]&0xff) == '\n'
 				||	(bin_buf[index]&0xff) == '\r') {
-					;
+					top_name = index + 1;
 				} else if ((bin_buf[index]&0xff) == '=') {
 					int end_name = index;
 					// 変数名
@@ -349,6 +348,7 @@ public class CacheFile implements df_Types
 	{
 		boolean result_cache = false;	// キャッシュをそのまま利用する場合
 		NSMutableDictionary server_dic	= data2dic(data);
+		if (server_dic == null) server_dic = NSMutableDictionary.dictionary();
 		NSMutableDictionary local_dic	= null;
 		NSArray server_keys				= server_dic.allKeys();
 		NSFileManager fm				= null;
@@ -517,6 +517,7 @@ public class CacheFile implements df_Types
 		NSData local = load_cache_data(cache_file);
 		if (local != null) {
 			NSMutableDictionary local_dic = data2dic(local);
+			if (local_dic == null) local_dic = NSMutableDictionary.dictionary();
 			NSArray local_keys = local_dic.allKeys();
 			NSString key;
 			int i;
