@@ -5674,7 +5674,7 @@ int m_greeFriendLoadOffset;
 			ENEMYEFFECT effect = ENEMYEFFECT.valueOf( eset_access(who, ENEMYSETINDEX.ENEMYSET_EFFECT) );
 			switch(effect) {
 			case ENEMYEFFECT_ATK_CUT90:
-				atk *= 0.9f;
+				atk *= 0.1f;
 				break;
 			case ENEMYEFFECT_ATK_CUT50:
 				atk *= 0.5f;
@@ -5683,7 +5683,7 @@ int m_greeFriendLoadOffset;
 				atk = 0;
 				break;
 			case ENEMYEFFECT_MAG_CUT90:
-				mag *= 0.9f;
+				mag *= 0.1f;
 				break;
 			case ENEMYEFFECT_MAG_CUT50:
 				mag *= 0.5f;
@@ -6155,7 +6155,7 @@ int m_greeFriendLoadOffset;
 				return true;
 			
 			if(list == null || NSArray.count(list) == 0){
-				list = NSMutableArray.array();
+				list = m_list_unit = NSMutableArray.array();
 				if(m_unit_datas != null){
 					int atbl = m_unit_datas.Count();
 					for(int i = 0;i < atbl;i++)
@@ -6188,7 +6188,7 @@ int m_greeFriendLoadOffset;
 				return true;
 			
 			if(list == null || NSArray.count(list) == 0){
-				list = NSMutableArray.array();
+				list = m_list_weapon = NSMutableArray.array();
 				if(m_arm_datas != null){
 					int atbl = m_arm_datas.Count();
 					for(int i = 0;i < atbl;i++)
@@ -7966,7 +7966,7 @@ int m_greeFriendLoadOffset;
 	public boolean test_alliance_member(int you) {
 		other_user_info_load(m_db_id, true);
 		for(int index = 0; index < NSArray.count(m_list_alliance); index++) {
-			NSString str_num = (NSString)m_list_alliance.objectAtIndex(index);
+			NSObject str_num = m_list_alliance.objectAtIndex(index);
 			int who = str_num.intValue();
 			if(who == you) {
 				return(true);
@@ -8432,7 +8432,7 @@ int m_greeFriendLoadOffset;
 				if(test_safe_quest_id(questid)) {
 					NSArray mission = quest_get_missions(questid);
 					for(int dex = 0; dex < 4; dex++) {
-						int id = mission.objectAtIndex(0).intValue();
+						int id = mission.objectAtIndex(dex).intValue();
 						if(10 == get_mission_button(id) && !test_started_quest(questid)) {
 							return(true);
 						}
@@ -10777,6 +10777,7 @@ int m_greeFriendLoadOffset;
             		break;
 
 				final int speedup_build_index = option;
+				boolean speedup_replaced = false;
 
 				synchronized(m_list_build) {
 					if(speedup_build_index < NSArray.count(m_list_build))
@@ -10804,14 +10805,16 @@ int m_greeFriendLoadOffset;
 	                        			bld_lvl,
 	                        			finish);
 	                        	m_list_build.replaceObjectAtIndex(speedup_build_index, str);
-
-	                    		synchronized(m_com_lock) {
-	                				net_arg_clear(false);
-	                				net_add_value(DBKEYINDEX.DBKEY_LISTWEAPONS, -1, what);
-	            					result = db_add_access();
-	                            }
+	                        	speedup_replaced = true;
 	                        }
 	                    }
+					}
+				}
+				if(speedup_replaced) {
+					synchronized(m_com_lock) {
+						net_arg_clear(false);
+						net_add_value(DBKEYINDEX.DBKEY_LISTWEAPONS, -1, what);
+						result = db_add_access();
 					}
 				}
             	break;
