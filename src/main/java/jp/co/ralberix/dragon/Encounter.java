@@ -130,7 +130,8 @@ public class Encounter extends WinCtrl {
                             // Window alpha rises linearly from 0 to 1 over 600 ms. At 300 ms it is
                             // 0.5.
                             strong_self.view.alpha = (1.0f/duration_msec)*elapsed_msec;
-                            strong_self.m_str_view.transform = CGAffineTransform.Scale(strong_self.m_str_view.transform,0.4f,0.4f);
+                            float scale = 2.5f-1.5f*Math.min(1.0f,(float)elapsed_msec/duration_msec);
+                            strong_self.m_str_view.transform = CGAffineTransform.Scale(CGAffineTransform.Identity(strong_self.m_str_view.transform),scale,scale);
                         }
 
                         try { Thread.sleep(1000/30); } catch (InterruptedException e) {}
@@ -144,6 +145,7 @@ public class Encounter extends WinCtrl {
                 if (strong_self != null) {
                     // Only the window alpha was animated, so the text is made visible here.
                     strong_self.m_str_view.alpha = 1.0f;                    // 透過度を戻す
+                    strong_self.m_str_view.transform = CGAffineTransform.Identity(strong_self.m_str_view.transform);
                     strong_self.view.transform = CGAffineTransform.Identity(strong_self.view.transform);
                     // 0.6秒待って終了
                     NSThread.sleepForTimeInterval(0.6f);
