@@ -307,15 +307,18 @@ public class EndBattle extends UIView implements df_Types {
 		public void animations(float duration, float delay, int option) {
 			long start_msec = System.currentTimeMillis();
 			long duration_msec = (long)(1000 * duration), delay_msec = (long)(1000 * delay);
-			final float start_x_atk = strong_self.m_atk_view.frame.origin.x;
-			final float start_x_def = strong_self.m_def_view.frame.origin.x;
+			final UIView atk_view = strong_self.m_atk_view;
+			final UIView def_view = strong_self.m_def_view;
+			if (atk_view == null || def_view == null) { return; }
+			final float start_x_atk = atk_view.frame.origin.x;
+			final float start_x_def = def_view.frame.origin.x;
 			while (start_msec + duration_msec + delay_msec >= System.currentTimeMillis()) {
 				long elapsed_msec = System.currentTimeMillis() - start_msec - delay_msec;
 				if (elapsed_msec >= 0 && strong_self != null) {
 					// Offsets are computed from the start positions, not accumulated per frame.
 					// The int cast drops fractions each frame.
-					strong_self.m_atk_view.frame.origin.x = start_x_atk + (int)((float)(center + strong_self.m_atk_width / 2) / duration_msec * elapsed_msec);
-					strong_self.m_def_view.frame.origin.x = start_x_def - (int)((float)(center + strong_self.m_def_width / 2) / duration_msec * elapsed_msec);
+					atk_view.frame.origin.x = start_x_atk + (int)((float)(center + strong_self.m_atk_width / 2) / duration_msec * elapsed_msec);
+					def_view.frame.origin.x = start_x_def - (int)((float)(center + strong_self.m_def_width / 2) / duration_msec * elapsed_msec);
 				}
 				try { Thread.sleep(1000 / 30); } catch (InterruptedException ex) {}
 			}
