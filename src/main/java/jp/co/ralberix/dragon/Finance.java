@@ -693,6 +693,11 @@ public class Finance extends WinCtrl{
 				,174
 		};
 		
+		if (m_tab_view != null){
+			for(int i=0;i<NSArray.count(m_tab_view);++i){
+				UIView.removeFromSuperview((UIView)m_tab_view.objectAtIndex(i));
+			}
+		}
 		m_tab_view = NSMutableArray.array();
 		for(int tab=0;tab<tab_def.length;++tab){
 			TextView tv;
@@ -837,14 +842,14 @@ public class Finance extends WinCtrl{
 				if (scroll.frame.origin.x<=pos.x && scroll.frame.origin.y<=pos.y){
 					if (pos.x<scroll.frame.origin.x+scroll.frame.size.width && pos.y<scroll.frame.origin.y+scroll.frame.size.height){
 						// Converts the touch into content coordinates and halves them on iPad. The
-						// result is a column-major slot: content (250,130) gives u=3, v=1, index
-						// 7.
+						// result is a column-major slot from m_block_index: content (250,130) gives
+						// u=3, v=1, index m_block_index+7.
 						CGPoint scrpos = CGPoint.Make(pos.x+scroll.contentOffset.x-scroll.frame.origin.x,pos.y+scroll.contentOffset.y-scroll.frame.origin.y);
 						scrpos.x = PngImage.cv_iPad_half(scrpos.x);
 						scrpos.y = PngImage.cv_iPad_half(scrpos.y);
 						int u = (int) (scrpos.x/FINANCE_BLOCKDOTWIDTH);
 						int v = (int) (scrpos.y/FINANCE_BLOCKDOTHEIGHT);
-						int index = u*FINANCE_HEIGHTBLOCKCOUNT+v;
+						int index = m_block_index + u*FINANCE_HEIGHTBLOCKCOUNT+v;
 						if (index < NSArray.count(m_list_id)){
 							final int where = m_list_id.objectAtIndex(index).intValue();
 							final int what = analyze_build_id(where);
@@ -931,7 +936,7 @@ public class Finance extends WinCtrl{
 				scrpos.y = PngImage.cv_iPad_half(scrpos.y);
 				int u = (int) (scrpos.x/FINANCE_BLOCKDOTWIDTH);
 				int v = (int) (scrpos.y/FINANCE_BLOCKDOTHEIGHT);
-				int index = u*FINANCE_HEIGHTBLOCKCOUNT+v;
+				int index = m_block_index + u*FINANCE_HEIGHTBLOCKCOUNT+v;
 				if (index < NSArray.count(m_list_id)){
 					final int where = m_list_id.objectAtIndex(index).intValue();
 					final int what = analyze_build_id(where);
@@ -1249,7 +1254,7 @@ public class Finance extends WinCtrl{
 				for(int t_indx=0;t_indx<t_limit;++t_indx){
 					int where = m_list_id.objectAtIndex(t_indx).intValue();
 					if (where==index){
-						print_finance_block(t_indx,list_quest_items);
+						print_finance_block(t_indx-m_block_index,list_quest_items);
 						break;
 					}
 				}
@@ -1353,13 +1358,14 @@ public class Finance extends WinCtrl{
 		}
 	}
 	/**
-	 * Finds the block by the frame origin of its slot (index 3 gives 80,102 before iPad scaling).
+	 * Finds the block by the frame origin of its slot, index less m_block_index (slot 3 gives 80,102
+	 * before iPad scaling).
 	 * Passing income 0 always yields a black background, which shows the block was just collected.
 	 */
 	void change_income_block_bg(int index){
 		if (index>=NSArray.count(m_list_id))return;
-		int x = (index/FINANCE_HEIGHTBLOCKCOUNT)*FINANCE_BLOCKDOTWIDTH;
-		int y = (index%FINANCE_HEIGHTBLOCKCOUNT)*FINANCE_BLOCKDOTHEIGHT;
+		int x = ((index-m_block_index)/FINANCE_HEIGHTBLOCKCOUNT)*FINANCE_BLOCKDOTWIDTH;
+		int y = ((index-m_block_index)%FINANCE_HEIGHTBLOCKCOUNT)*FINANCE_BLOCKDOTHEIGHT;
 		CGPoint pos = CGPoint.Make(x,y);
 		pos = PngImage.wrap_iPad_point(pos);
 		{
