@@ -35,11 +35,13 @@ public class Income extends WinCtrl {
 	void start(int index)
 	{
 		NSNumber arg = NSNumber.numberWithInt(index);
-		synchronized (m_queue) { m_queue.addObject(arg); }
-		// The index is always queued, but a new worker starts only from idle. A running worker
-		// picks up the new index itself.
-		if (m_status != df_Types.INCOME_COND_STATE.INCOME_COND_IDLE) { return; }
-		m_status = df_Types.INCOME_COND_STATE.INCOME_COND_RUNNING;
+		synchronized (m_queue) {
+			m_queue.addObject(arg);
+			// The index is always queued, but a new worker starts only from idle. A running worker
+			// picks up the new index itself.
+			if (m_status != df_Types.INCOME_COND_STATE.INCOME_COND_IDLE) { return; }
+			m_status = df_Types.INCOME_COND_STATE.INCOME_COND_RUNNING;
+		}
 		performSelectorInBackground(new Runnable(){
 		public void run() { run_(); }});
 	}
@@ -72,6 +74,8 @@ public class Income extends WinCtrl {
 				if (NSArray.count(m_queue) > 0) {
 					num = m_queue.objectAtIndex(0);
 					m_queue.removeObjectAtIndex(0);
+				} else {
+					m_status = df_Types.INCOME_COND_STATE.INCOME_COND_IDLE;
 				}
 			}
 			if (num == null) { break; }
@@ -86,12 +90,15 @@ public class Income extends WinCtrl {
 
 		// Returns to idle before notifying, so a start() made from the notice can launch a new
 		// worker.
-		m_status = df_Types.INCOME_COND_STATE.INCOME_COND_IDLE;
-		if (m_owner != null) {
+		if (m_status == df_Types.INCOME_COND_STATE.INCOME_COND_ABORT) {
+			m_status = df_Types.INCOME_COND_STATE.INCOME_COND_IDLE;
+		}
+		WinCtrl owner = m_owner;
+		if (owner != null) {
 			// The owner gets a copy, so clearing m_finish does not empty what it was handed.
 			NSArray arg = NSArray.arrayWithArray(m_finish);
 			NSMutableArray.removeAllObjects(m_finish);
-			((Finance)m_owner).notice_end_all_incomes(arg);
+			((Finance)owner).notice_end_all_incomes(arg);
 		}
 	}
 }
