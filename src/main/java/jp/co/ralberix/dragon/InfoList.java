@@ -226,6 +226,7 @@ public class InfoList extends WinCtrl {
 	MoveIcon m_icon_notice;
 	MoveIcon m_icon_quest;
 	MoveIcon m_icon_request;
+	MoveIcon m_icon_raid;
 	AnimeIcon m_visit_mark;
 	PopCtrl m_popup;
 	/**
@@ -293,6 +294,7 @@ public class InfoList extends WinCtrl {
 			m_icon_quest = null;
 			m_icon_notice = null;
 			m_icon_request = null;
+			m_icon_raid = null;
 			m_icon_finance = null;
 			m_icon_fever = null;
 			m_visit_mark = null;
@@ -353,7 +355,6 @@ public class InfoList extends WinCtrl {
 				addRectList(df_Types.TAPKEYCODE.TAPKEY_BAR_ACTION, m_action_gage.frame, -1, false);
 				m_battle_gage = null;
 				repaint_battle_gage();
-				add_view_and_rect(df_Types.TAPKEYCODE.TAPKEY_BAR_HONOR, m_battle_gage);
 				addRectList(df_Types.TAPKEYCODE.TAPKEY_BAR_HONOR, m_battle_gage.frame, -1, false);
 
 				int exp_base = ((DragonAppDelegate)UIApplication.sharedApplication().delegate).get_base_exp();
@@ -401,7 +402,7 @@ public class InfoList extends WinCtrl {
 					if (!iOS_GreePlatform.sharedInstance().localUser.isNicknameRegistered()
 							&& iOS_GreePlatform.sharedInstance().localUser.userGrade == iOS_GreeUser.Grade.Lite) {
 						this.add_button_and_rect(df_Types.TAPKEYCODE.TAPKEY_RENAME, 734, 735);
-						m_icon_request = set_icon(NSString.fromString("Arrow_Name.png"), CGPoint.Make(352, 32), DEFAULT_ICON_LOOP_COUNT);
+						m_icon_rename = set_icon(NSString.fromString("Arrow_Name.png"), CGPoint.Make(352, 32), DEFAULT_ICON_LOOP_COUNT);
 					}
 					else {
 						add_ss_help_button(true);
@@ -409,7 +410,7 @@ public class InfoList extends WinCtrl {
 					if (((DragonAppDelegate)UIApplication.sharedApplication().delegate).boss_shortcut_test()) {
 						this.add_button_and_rect(df_Types.TAPKEYCODE.TAPKEY_MISSION_BOSS1, 751, 752);
 						if (((DragonAppDelegate)UIApplication.sharedApplication().delegate).test_boss_quest()) {
-							m_icon_request = set_icon(NSString.fromString("Arrow_Raid.png"), CGPoint.Make(352, 136), DEFAULT_ICON_LOOP_COUNT);
+							m_icon_raid = set_icon(NSString.fromString("Arrow_Raid.png"), CGPoint.Make(352, 136), DEFAULT_ICON_LOOP_COUNT);
 						}
 						m_boss_left_value = ((DragonAppDelegate)UIApplication.sharedApplication().delegate).get_boss_left_time();
 						if (m_boss_left_value > 0) {
@@ -1054,9 +1055,12 @@ public class InfoList extends WinCtrl {
 				start_sign_connection();
 				if (((DragonAppDelegate)UIApplication.sharedApplication().delegate).boss_shortcut_boot()) {
 					Boss.CreateBossEntry(this, get_db_id(), false);
+					stop_sign_connection();
 				}
-				stop_sign_connection();
-				open_ConnectionFailed();
+				else {
+					stop_sign_connection();
+					open_ConnectionFailed();
+				}
 				break;
 			case TAPKEY_BUY_GEM:
 				open_gree_wallet_buy_gem();
@@ -1117,9 +1121,6 @@ public class InfoList extends WinCtrl {
 			// selection did not change.
 			refresh_unit_view(m_current_tab, true);
 			if (snd && NSArray.count(m_current_list) != 0 && !testPlaySND(df_Types.SND_ID.SND_SE_UNITSELECT)) {
-				PlaySE(df_Types.SND_ID.SND_SE_UNITSELECT);
-			}
-			if (NSArray.count(m_current_list) != 0 && !testPlaySND(df_Types.SND_ID.SND_SE_UNITSELECT)) {
 				PlaySE(df_Types.SND_ID.SND_SE_UNITSELECT);
 			}
 
@@ -1302,6 +1303,10 @@ public class InfoList extends WinCtrl {
 			m_icon_request.Exit();
 			m_icon_request = null;
 		}
+		if (m_icon_raid != null) {
+			m_icon_raid.Exit();
+			m_icon_raid = null;
+		}
 		if (m_popup != null) {
 			m_popup.exit();
 			m_popup = null;
@@ -1369,6 +1374,10 @@ public class InfoList extends WinCtrl {
 		if (m_icon_request != null) {
 			m_icon_request.Exit();
 			m_icon_request = null;
+		}
+		if (m_icon_raid != null) {
+			m_icon_raid.Exit();
+			m_icon_raid = null;
 		}
 		if (m_icon_rename != null) {
 			m_icon_rename.Exit();
