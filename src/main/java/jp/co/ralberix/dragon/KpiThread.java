@@ -60,7 +60,6 @@ public class KpiThread extends NSObject implements df_Types
 			null);
 		synchronized (m_queue) {
 			m_queue.addObject(arg);
-		}
 		// A worker is launched only from IDLE. While one is running, it picks up this record on a
 		// later pass of its loop.
 		if (m_status  == KPI_COND_STATE.KPI_COND_IDLE) {
@@ -72,17 +71,20 @@ public class KpiThread extends NSObject implements df_Types
 				}
 			});
 		}
+		}
 	}
 
 	void quit ()
 	{
-		if (m_status == KPI_COND_STATE.KPI_COND_RUNNING) {
-			// Spins until _run writes IDLE on its way out, so the queue is cleared only after the
-			// worker has left its loop.
-			m_status = KPI_COND_STATE.KPI_COND_ABORT;
-			while (m_status != KPI_COND_STATE.KPI_COND_IDLE) {
-				// 送信スレッドの停止待ち
+		synchronized (m_queue) {
+			if (m_status == KPI_COND_STATE.KPI_COND_RUNNING) {
+				m_status = KPI_COND_STATE.KPI_COND_ABORT;
 			}
+		}
+		// Spins until _run writes IDLE on its way out, so the queue is cleared only after the
+		// worker has left its loop.
+		while (m_status != KPI_COND_STATE.KPI_COND_IDLE) {
+			// 送信スレッドの停止待ち
 		}
 		synchronized (m_queue) {
 			NSMutableArray.removeAllObjects(m_queue);
@@ -101,10 +103,11 @@ public class KpiThread extends NSObject implements df_Types
 					kpi = (NSArray)m_queue.objectAtIndex(0);
 					m_queue.removeObjectAtIndex(0);
 				}
-			}
 			// キューが空(kpi == null)の場合もここで抜ける
 			if (NSArray.count(kpi) != LIMIT_KPIARG) {
-				break;
+				m_status = KPI_COND_STATE.KPI_COND_IDLE;
+				return;
+			}
 			}
 
 			// The (long) cast below drops the fraction, e.g. 12.9 is sent as 12.
