@@ -187,7 +187,7 @@ public class Launcher extends WinCtrl
 			m_url = NSURL.URLWithString(NSString.fromString(url_codes[code.ordinal()]));
 			//------- ストアのURLは外部で開く -------
 			if (code == URLCODE.URL_APPSTORE_DL_EN || code == URLCODE.URL_APPSTORE_DL_JP) {
-				UIApplication.sharedApplication().openURL(NSURL.fileURLWithPath(NSString.fromString(url_codes[code.ordinal()])));
+				UIApplication.sharedApplication().openURL(NSURL.URLWithString(NSString.fromString(url_codes[code.ordinal()])));
 				closePage();
 				return this;
 			}
