@@ -49,7 +49,7 @@ public class LoadBar extends UIView
     		text.setAdjustsFontSizeToFitWidth(true);
     		text.setMinimumFontSize(8);
     		text.setTextAlignment(UITextAlignment.Center);
-    		text.setBackgroundColor(UIColor.redColor().colorWithAlphaComponent(1.0f));
+    		text.setBackgroundColor(UIColor.redColor().colorWithAlphaComponent(0.0f));
     		text.setTextColor(UIColor.whiteColor());
     		text.setText(make_string());
     		text.setNumberOfLines(0);
