@@ -397,12 +397,15 @@ public class Mission extends WinCtrl {
 						start_sign_connection();
 						
 						DragonAppDelegate app = (DragonAppDelegate)UIApplication.sharedApplication().delegate;
-						if(app.make_new_boss(mission_id, m_quest_id)) {
+						boolean boss_made = app.make_new_boss(mission_id, m_quest_id);
+						if(boss_made) {
 							Boss.CreateBossEntry(this, get_db_id(), false);
 						}
 						
 						stop_sign_connection();
-						open_ConnectionFailed();
+						if(!boss_made) {
+							open_ConnectionFailed();
+						}
 						break;
 					default:
 						break;	// NOP
