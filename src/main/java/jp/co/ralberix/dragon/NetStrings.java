@@ -53,7 +53,7 @@ public class NetStrings extends NSObject
     				if(!(ch==' ' || ch=='\t' || ch=='\r' || ch=='\n'))
     				{
 	    				// Any other character stops parsing. Entries read before it are kept.
-	    				if(ch=='@' && top+3<bin_limit && (bin_buf[top+1]&0xff)=='"')
+	    				if(ch=='@' && top+2<bin_limit && (bin_buf[top+1]&0xff)=='"')
 	    				{
 	    					top += 2;
 	    					for(end=top;end<bin_limit;++end)
