@@ -50,6 +50,8 @@ public class NetTxtBin extends NSObject {
 				m_cur_index = top;
 				return true;
 			}
+			m_cur_index = top;
+			return true;
 		}
 		return false;
 	}
