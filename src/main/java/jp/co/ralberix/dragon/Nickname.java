@@ -79,7 +79,7 @@ public class Nickname extends WinCtrl implements
         m_input_name = null;
 
         // 登録されているViewをリリース
-        for (int i = 0; i < NSArray.count(UIView.subviews(view)); i++) {
+        for (int i = NSArray.count(UIView.subviews(view)) - 1; i >= 0; i--) {
             UIView tmp = (UIView) UIView.subviews(view).objectAtIndex(i);
             UIView.removeFromSuperview(tmp);
         }
@@ -332,6 +332,16 @@ public class Nickname extends WinCtrl implements
                                                         NSString.fromString("input"));
                                         enter_find_name(info);
                                     }
+                                })
+                        .setOnCancelListener(
+                                new DialogInterface.OnCancelListener() {
+                                    public void onCancel(DialogInterface dialog) {
+                                        NSDictionary info = NSDictionary
+                                                .dictionaryWithObject(
+                                                        m_input_name.text,
+                                                        NSString.fromString("input"));
+                                        enter_find_name(info);
+                                    }
                                 }).create();
                 alert.show();
             }
@@ -506,8 +516,14 @@ public class Nickname extends WinCtrl implements
                                                             int statusCode,
                                                             HeaderIterator headers,
                                                             String body) {
+                                                        // the game's own record takes the new name
+                                                        ((DragonAppDelegate) UIApplication.sharedApplication().delegate)
+                                                                .update_parametor(NSString.fromString(newNickname), false);
                                                         // GREEから接続終了
                                                         end_sign_connection();
+                                                        // 完了画面
+                                                        create_window_finish(NSString
+                                                                .fromString(newNickname));
                                                     }
 
                                                 });
