@@ -132,7 +132,7 @@ public class Notice extends WinCtrl {
 					if (is_alliance_member(enemy_id)) {
 						add_scroll_button(view1, df_Types.TAPKEYCODE.TAPKEY_VISIT, 630, (int)pos1.y, 631);		// 接触
 					} else {
-						add_scroll_button(view1, df_Types.TAPKEYCODE.TAPKEY_VISIT, 416, (int)pos1.y, 417);		// 報復
+						add_scroll_button(view1, df_Types.TAPKEYCODE.TAPKEY_REVENGE, 416, (int)pos1.y, 417);		// 報復
 					}
 					break;
 				case NOTICE_BOSS_START:
