@@ -830,15 +830,15 @@ public class Shop extends WinCtrl {
 			&& pos.y < rect.origin.y + rect.size.height
 			){
 				// Converts the touch to content coordinates, then to dot units, then to a list
-				// index of column*2 + row. A content point of (300, 150) dots gives column 2, row
-				// 1, index 5. Touches past the end of the list do nothing.
+				// index of m_block_index + column*2 + row. A content point of (300, 150) dots gives
+				// column 2, row 1, index m_block_index+5. Touches past the end of the list do nothing.
 				CGPoint contentOffset = m_scrollView.contentOffset;
 				CGPoint add = CGPoint.Make(pos.x-rect.origin.x+contentOffset.x, pos.y-rect.origin.y+contentOffset.y);
 				add.x = PngImage.cv_iPad_half(add.x);
 				add.y = PngImage.cv_iPad_half(add.y);
 				int x = (int)(add.x/SHOP_BLOCKDOTWIDTH);
 				int y = (int)(add.y/SHOP_BLOCKDOTHEIGHT);
-				int index = x*SHOP_HEIGHTBLOCKCOUNT+y;
+				int index = m_block_index + x*SHOP_HEIGHTBLOCKCOUNT+y;
 				int count = (int)NSArray.count(m_list_id);
 				if(index < count){
 					int tap_what = m_list_id.objectAtIndex(index).intValue();
@@ -1119,7 +1119,7 @@ public class Shop extends WinCtrl {
 					add.y = PngImage.cv_iPad_half(add.y);
 					int x = (int)(add.x/SHOP_BLOCKDOTWIDTH);
 					int y = (int)(add.y/SHOP_BLOCKDOTHEIGHT);
-					int index = x*SHOP_HEIGHTBLOCKCOUNT+y;
+					int index = m_block_index + x*SHOP_HEIGHTBLOCKCOUNT+y;
 					int count = (int)NSArray.count(m_list_id);
 					if(index < count){
 						int value = m_list_id.objectAtIndex(index).intValue();
