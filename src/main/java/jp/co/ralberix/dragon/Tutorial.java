@@ -124,7 +124,7 @@ public class Tutorial extends WinCtrl
 	{
 		Tutorial win = (Tutorial)Tutorial.alloc_2().initWithNibName(level);
 		
-		if ( owner != null ){
+		if ( owner != null && win != null ){
 			synchronized(owner){
 				owner.setM_child(win);
 				win.setM_owner(owner);
