@@ -525,6 +525,7 @@ public class WinCtrl extends UIViewController implements
 		
 		start_sign_connection();
 		other_user_info_load(get_db_id());
+		stop_sign_connection();
 		
 		if (open_ConnectionFailed() == true)
 		{
@@ -734,13 +735,14 @@ public class WinCtrl extends UIViewController implements
 			limit = get_limit_action();
 			val = get_val_action();
 			need = get_need_spot_energy(spot_id);
-			// The random-boss branch checks the action gauge against the base spot cost, before
-			// any e_set surcharge is added.
+			// The random-boss branch checks the action gauge against the base spot cost plus any
+			// positive e_set surcharge, as dec_action_gage charges it.
 			if(spot2boss)
 			{
 				int vs = get_val_vs();
+				int add = ((DragonAppDelegate)UIApplication.sharedApplication().delegate).eset_value_action(e_set);
 				// A random boss needs at least 1 battle point as well as the action cost.
-				if(vs>= 1 && val >= need)
+				if(vs>= 1 && val >= need + (add > 0 ? add : 0))
 				{
 					if(Boss.CreateRandomBoss(this, spot_id, need))
 					{
@@ -1230,6 +1232,7 @@ public class WinCtrl extends UIViewController implements
 		start_sign_connection();
 		if (open_ConnectionFailed() == true)
 		{
+			stop_sign_connection();
 			return null;
 		}
 		
@@ -1255,6 +1258,7 @@ public class WinCtrl extends UIViewController implements
 		start_sign_connection();
 		if (open_ConnectionFailed() == true)
 		{
+			stop_sign_connection();
 			return null;
 		}
 		
@@ -1359,9 +1363,9 @@ public class WinCtrl extends UIViewController implements
 		indicator_rect = PngImage.wrap_iPad_rect(indicator_rect);
 		m_indicator = UIActivityIndicatorView.alloc_3().initWithFrame(indicator_rect);
 
-		// The indicator is centred on the local widget flag with +30. For example, 288 + 30 = 318,
+		// The indicator is centred on is_show_widget() with +30. For example, 288 + 30 = 318,
 		// which puts the centre at y 159. Without a widget the centre is at 160.
-		if(widget)
+		if(is_show_widget())
 		{
 			rect.size.height += 30;
 		}
@@ -1707,6 +1711,7 @@ public class WinCtrl extends UIViewController implements
 		
 		UITouch touch = (UITouch)touches.anyObject();
 		CGPoint pos = touch.locationInView(view);
+		CGPoint tap = CGPoint.Copy(pos);
 		if(m_scrollView != null)
 		{
 			CGRect frm = m_scrollView.frame;
@@ -1731,8 +1736,8 @@ public class WinCtrl extends UIViewController implements
 				}
 			}
 		}
-		// Non-scroll areas are tested with pos as it stands after the block above.
-		testOverRectList(pos,false);
+		// Non-scroll areas are tested with the tap position in window coordinates.
+		testOverRectList(tap,false);
 	}
 	//=========================================
 	//=========================================
