@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -101,6 +102,8 @@ public class SocialJobsTest {
 		assertTrue(game.waitFor(10000, () -> game.top() instanceof Alliances && NSArray.count(((Alliances) game.top()).m_alliance_list) == 0));
 		assertNull(record(3, "(alliance)"));
 		assertNull(record(4, "(alliance)"));
+		game.tap(390, 105);			// the emptied list still offers Invite, under Rivals
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Invite));
 	}
 
 	@Test
@@ -160,6 +163,13 @@ public class SocialJobsTest {
 		assertTrue(game.waitFor(5000, () -> game.top() instanceof Nickname));
 		game.tap(240, 90);			// the input box opens the platform's text dialog
 		assertTrue(game.waitFor(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		AlertDialog dismissed = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		dismissed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));	// Back leaves the dialog
+		dismissed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(game.waitFor(5000, () -> !((Nickname) game.top()).m_now_input));
+		assertFalse(dismissed.isShowing());
+		game.tap(240, 90);			// and the box opens it again
+		assertTrue(game.waitFor(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != dismissed));
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		((EditText) find(dialog.getWindow().getDecorView(), EditText.class)).setText("Ardan the Bold");
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();	// Done
