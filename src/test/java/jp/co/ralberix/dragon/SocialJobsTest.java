@@ -130,6 +130,11 @@ public class SocialJobsTest {
 
 	@Test
 	public void aBattleLeavesANoticeThatTheDefenderReads() throws Exception {
+		synchronized (GameServer.class) {	// a sure win, over a Brenna who began long ago and can fight back
+			records().get(1).put("atk1", "500");
+			records().get(2).put("startdate", "1");
+			records().get(2).put("vsleft", "3");
+		}
 		play("90001");				// Ardan attacks Brenna, once his battle gauge has filled
 		assertTrue(game.waitFor(10000, () -> GameRunner.app().m_val_vs_gage > 0));
 		game.tap(340, 261);
@@ -154,6 +159,10 @@ public class SocialJobsTest {
 		// the notice is still listed but no longer new
 		assertTrue(game.waitFor(10000, () -> game.top() instanceof InfoList && button(20, 98) == df_Types.TAPKEYCODE.TAPKEY_NOTICE));
 		assertFalse(app.m_new_notice);
+		game.tap(20, 98);			// Revenge on Ardan: a battle, not his home
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Notice));
+		game.tap(424, 61);
+		assertTrue(game.waitFor(30000, () -> game.top() instanceof Report));
 	}
 
 	@Test
