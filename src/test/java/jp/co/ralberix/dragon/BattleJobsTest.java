@@ -1,6 +1,7 @@
 package jp.co.ralberix.dragon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.Button;
 import framework.ios.CoreGraphics.CGPoint;
 import framework.ios.Foundation.NSBundle;
 import framework.ios.Foundation.NSString;
+import framework.ios.UIKit.UIApplication;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -151,6 +153,29 @@ public class BattleJobsTest {
 	}
 
 	@Test
+	public void aQuestBattleAgainstAnAttackCutSetIsLost() throws Exception {
+		set(1, "atk1", "500");
+		set(1, "clevel", "5");
+		set(1, "actnow", "150");			// full: the Crag at level 15 costs 60 + 14 * 5, and the set 5 more
+		set(1, "list_completed", "0,2,2,2,2,2,2");	// quests 1-6 done: quest 7, whose battle is enemy set 3 at the Crag
+		set(1, "list_spots", "0%3A0,2%3A50,1%3A0,1%3A0,1%3A0,1%3A0,15%3A0");
+		synchronized (GameServer.class) {	// no quest under way from an earlier start
+			for (int q = 1; q <= 8; q++) records().get(1).remove("quest" + q);
+		}
+		login();
+		tapTo(24, 48, Quest.class);
+		tapTo(424, 61, Mission.class);
+		tapTo(424, 151, Battle.class);		// its battle
+		// its report (a won battle would finish the quest, its report over this one)
+		assertTrue(game.waitFor(20000, () -> game.top() instanceof Report || game.top().m_owner instanceof Report));
+		Report report = (Report) (game.top() instanceof Report ? game.top() : game.top().m_owner);
+		assertEquals(df_Types.REPORTMODE.REPORT_SPOT_BATTLE, report.m_report_mode);
+		// set 3 cuts the attack to a tenth: 50 - 6 * 2 - (15 + 2 - 5) * 16 = -154, lost whatever the
+		// roll (-127 to 127); nine tenths, 450, would win
+		assertFalse(report.m_win_or_lose_flag);
+	}
+
+	@Test
 	public void aWonRivalBattleDoublesUp() throws Exception {
 		set(1, "atk1", "5000");
 		login();
@@ -236,6 +261,26 @@ public class BattleJobsTest {
 		tapTo(395, 262, Bonus.class);
 		game.tap(365, 271);					// buy ten chests, and one more comes free
 		assertTrue(game.waitFor(20000, () -> { try { return owned() == before + 11; } catch (Exception e) { return false; } }));
+	}
+
+	@Test
+	public void aPressFromTheFreeChestsListReleasedOnOkOpensNothing() throws Exception {
+		DragonAppDelegate app = GameRunner.app();
+		set(1, "laststamp", "" + ShopJobsTest.serverNow());	// today's stamp is had: no stamp card
+		int before = owned();
+		login();
+		game.pauseResume();					// back in the game: the day's free chest
+		assertTrue(game.waitFor(10000, () -> app.m_bonus_enable));
+		tapTo(395, 262, Bonus.class);
+		game.waitMs(1000);
+		game.tap(240, 140);					// the chest: what it may give
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Bonus && ((Bonus) game.top()).m_treasure_mode == df_Types.BONUSFREE.BONUS_FREE_DETAIL));
+		Bonus detail = (Bonus) game.top();
+		game.waitMs(1000);
+		game.drag(60, 70, 240, 258);		// from the first reward (the list fits: no scrolling) to OK
+		assertTrue(game.waitFor(10000, () -> UIApplication.sharedApplication().touchCount == 0));	// handled
+		assertTrue(game.top() == detail);
+		assertEquals(before, owned());		// no reward drawn
 	}
 
 	@Test
