@@ -2778,7 +2778,7 @@ int m_greeFriendLoadOffset;
     
     boolean checker_build_level(int what, int level) {
         int making = get_making_build_now();
-        int upping = get_expanding_build_now();
+        int expanding = get_expanding_build_now();
         int updating = get_updating_build_now();
         int limit = count_my_buildings();
         for (int idx = 0; idx < limit; idx++) {
@@ -2791,7 +2791,7 @@ int m_greeFriendLoadOffset;
                     int lev = line.objectAtIndex(1).intValue();
                     // A building being made, expanded or updated counts one level lower until it
                     // finishes. Example: a level-3 entry under upgrade counts as 2.
-                    if (making == idx || upping == idx || updating == idx)
+                    if (making == idx || expanding == idx || updating == idx)
                         lev--;
                     if (level <= lev)
                         return true;
@@ -4108,13 +4108,13 @@ int m_greeFriendLoadOffset;
 		// 5 and counts 3 and 4, this gives three of the first uid and two of the second.
 		for(int index=0; index<count && limit>0; ++index){
 			int uid = list.objectAtIndex(index).intValue();
-			int earth = m_list_unit.objectAtIndex(uid).intValue();
-			if( limit < earth ) {
-				earth = limit;
+			int kosuu = m_list_unit.objectAtIndex(uid).intValue();
+			if( limit < kosuu ) {
+				kosuu = limit;
 			}
-			if( earth > 0 ){
-				limit -= earth;
-				while( earth-- > 0 ){
+			if( kosuu > 0 ){
+				limit -= kosuu;
+				while( kosuu-- > 0 ){
 					list_units.addObject(NSNumber.numberWithInt(uid));
 				}
 			}
@@ -4163,13 +4163,13 @@ int m_greeFriendLoadOffset;
 		count = NSArray.count(list);
 		for(index=0; index<count && limit>0; ++index){
 			int uid = list.objectAtIndex(index).intValue();
-			int earth = m_list_unit.objectAtIndex(uid).intValue();
-			if( limit < earth ) {
-				earth = limit;
+			int kosuu = m_list_unit.objectAtIndex(uid).intValue();
+			if( limit < kosuu ) {
+				kosuu = limit;
 			}
-			if( earth > 0 ){
-				limit -= earth;
-				while( earth-- > 0 ){
+			if( kosuu > 0 ){
+				limit -= kosuu;
+				while( kosuu-- > 0 ){
 					list_units.addObject(NSNumber.numberWithInt(uid));
 				}
 			}
@@ -4216,13 +4216,13 @@ int m_greeFriendLoadOffset;
 		count = NSArray.count(list);
 		for(index=0; index<count && limit>0; ++index){
 			int uid = list.objectAtIndex(index).intValue();
-			int earth = m_list_unit.objectAtIndex(uid).intValue();
-			if( limit < earth ) {
-				earth = limit;
+			int kosuu = m_list_unit.objectAtIndex(uid).intValue();
+			if( limit < kosuu ) {
+				kosuu = limit;
 			}
-			if( earth > 0 ){
-				limit -= earth;
-				while( earth-- > 0 ){
+			if( kosuu > 0 ){
+				limit -= kosuu;
+				while( kosuu-- > 0 ){
 					list_units.addObject(NSNumber.numberWithInt(uid));
 				}
 			}
@@ -4317,9 +4317,9 @@ int m_greeFriendLoadOffset;
 		if( null != m_arm_datas ) {
 	
 			int count = NSArray.count(m_list_weapon);
-			int earth = m_arm_datas.Count();
-			if( earth < count ) {
-				count = earth;
+			int data_count = m_arm_datas.Count();
+			if( data_count < count ) {
+				count = data_count;
 			}
 			for(int wno= 0;wno<count;++wno){
 				if( kind != arm_access(wno, ARMARG.KIND) )continue;
@@ -4996,11 +4996,11 @@ int m_greeFriendLoadOffset;
                 boolean upd_result = false;
                 synchronized (m_com_lock) {
                     net_arg_clear(true);
-                    int economic = quest_value(quest_id, QGROUPARG.QGARG_GOLD);
-                    if (economic > 0) {
-                        change_gold(economic);
-                        Debug.NSLog1("クエスト報酬(F)=" + economic + ", GOLD=" + m_val_gold);
-                        net_add_value(DBKEYINDEX.DBKEY_GOLD, economic, 0);
+                    int gold = quest_value(quest_id, QGROUPARG.QGARG_GOLD);
+                    if (gold > 0) {
+                        change_gold(gold);
+                        Debug.NSLog1("クエスト報酬(F)=" + gold + ", GOLD=" + m_val_gold);
+                        net_add_value(DBKEYINDEX.DBKEY_GOLD, gold, 0);
                     }
                     int exper = quest_value(quest_id, QGROUPARG.QGARG_EXP);
                     if (exper > 0
@@ -5059,7 +5059,7 @@ int m_greeFriendLoadOffset;
                         }
                     }
 
-                    if (economic > 0 || exper > 0 || honor > 0 || q_item > 0 || q_unit > 0) {
+                    if (gold > 0 || exper > 0 || honor > 0 || q_item > 0 || q_unit > 0) {
                         if (q_item > 0 || q_unit > 0) {
                             // The attack totals change only with a new item or unit; with upd true
                             // they are staged into the same update.
@@ -7457,8 +7457,8 @@ int m_greeFriendLoadOffset;
 					// A boss owner who is not in first place has a 50% chance of getting gift 0
 					// instead.
 					if( who==to && 0!=index && rand(1000)<500 ) {
-						int muff = gifts.objectAtIndex(0).intValue();
-						if( muff!=0 ) what=muff;	// ボスの持ち主は半分の確率で1位の賞品に差し替え
+						int top_gift = gifts.objectAtIndex(0).intValue();
+						if( top_gift!=0 ) what=top_gift;	// ボスの持ち主は半分の確率で1位の賞品に差し替え
 					}
 					send.addObject(NSString.stringWithFormat("%d:%d",to,what));
 				}
@@ -7580,10 +7580,10 @@ int m_greeFriendLoadOffset;
 	    	} else 
 	    	if( 0<ext_time ) {
 	    		// ローカルプッシュ
-	    		int ymd=Util.getYear(),dmy=Util.getMonth()*100+Util.getDay();
+	    		int ymd=Util.getYear(),month_day=Util.getMonth()*100+Util.getDay();
 	    		ymd-=2000;
 	    		ymd*=10000;
-	    		ymd+=dmy;
+	    		ymd+=month_day;
 	    		if( m_boss_month<=ymd && ymd<m_boss_month+7 ) {
 	    			setLocalNotification(LOCMSG.BOSS,ext_time,0);
 	    		}
@@ -7613,11 +7613,11 @@ int m_greeFriendLoadOffset;
             NSArray ary_dmg=lst_dmg.componentsSeparatedByString(":");
             Debug.NSLog2("damage list = %@",lst_dmg);
             if( 3<=NSArray.count(ary_dmg) ) {
-                int man=ary_dmg.objectAtIndex(0).intValue();
-                if( man==me ) {
+                int id=ary_dmg.objectAtIndex(0).intValue();
+                if( id==me ) {
                     int val=ary_dmg.objectAtIndex(1).intValue();
                     val+=damage;
-                    str_dmg=NSString.stringWithFormat("%d:%d:%d:%@",man,val,today,player);
+                    str_dmg=NSString.stringWithFormat("%d:%d:%d:%@",id,val,today,player);
                     dmgs.replaceObjectAtIndex(index,str_dmg);
                     Debug.NSLog2("update damage %@",str_dmg);
                     str_dmg=null;
@@ -7716,14 +7716,14 @@ int m_greeFriendLoadOffset;
 		} else {
 			m_list_spot.replaceObjectAtIndex(spot_id,str);
 		}
-	    boolean sinc;
+	    boolean saved;
 	    synchronized (m_com_lock) {
 	    	net_arg_clear( false );
 	    	set_friend_option(who);
 	    	net_send_Array(DBKEYINDEX.DBKEY_SPOTS,m_list_spot);
-	    	sinc=db_save_access();
+	    	saved=db_save_access();
 	    }
-	    return sinc;
+	    return saved;
 	}
 	
 	/**
@@ -8884,7 +8884,7 @@ int m_greeFriendLoadOffset;
 					NSArray notice = separate_receive_string(db_key_tbl[DBKEYINDEX.DBKEY_CTRL_NOTICE.ordinal()]);
 					// While m_update_look_notice_mark is set, the locally kept m_old_notice wins
 					// over the server's last-looked value.
-					int llook = m_update_look_notice_mark ? m_old_notice : convert_receive_int(db_key_tbl[DBKEYINDEX.DBKEY_LASTLOOKNOTICE.ordinal()], 0, 0);
+					int last_look = m_update_look_notice_mark ? m_old_notice : convert_receive_int(db_key_tbl[DBKEYINDEX.DBKEY_LASTLOOKNOTICE.ordinal()], 0, 0);
 					boolean new_notice = false;
 					if (notice != null)
 					{
@@ -8897,7 +8897,7 @@ int m_greeFriendLoadOffset;
 							if (NOTICEARG.WHEN.ordinal() < NSArray.count(nobj))
 							{
 								int date = nobj.objectAtIndex(NOTICEARG.WHEN.ordinal()).intValue();
-								if (date == llook)
+								if (date == last_look)
 								{
 									new_notice = false;
 								}
@@ -8917,10 +8917,10 @@ int m_greeFriendLoadOffset;
 						answer.addObject(NSNull._null());
 					}
 
-					NSArray treaty = separate_receive_string(db_key_tbl[DBKEYINDEX.DBKEY_CTRL_REQUEST.ordinal()]);
-					if (NSArray.count(treaty) > 0)
+					NSArray requests = separate_receive_string(db_key_tbl[DBKEYINDEX.DBKEY_CTRL_REQUEST.ordinal()]);
+					if (NSArray.count(requests) > 0)
 					{
-						answer.addObject(NSMutableArray.arrayWithArray_2(treaty));	// 同盟申請リスト
+						answer.addObject(NSMutableArray.arrayWithArray_2(requests));	// 同盟申請リスト
 					}
 					else
 					{
