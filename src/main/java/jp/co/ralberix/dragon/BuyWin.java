@@ -1489,7 +1489,7 @@ public class BuyWin extends WinCtrl
         }
 
         int class_id, level, value;
-        df_Types.COINTYPE ram;
+        df_Types.COINTYPE coin_type;
         WinCtrl own;
 
         switch ( code2 )
@@ -1540,24 +1540,24 @@ public class BuyWin extends WinCtrl
                         return;
                     }
 
-                    ram = get_coin_type_arm( m_target_id );
+                    coin_type = get_coin_type_arm( m_target_id );
 
                     value = get_pay_value_weapon( m_target_id );
 
                     // GEM purchases go through the wallet. Other coins are checked against the
                     // price of all pending units plus the new one, e.g. value 50 with 2 pending
                     // checks 150.
-                    if ( ram == df_Types.COINTYPE.GEM ) {
+                    if ( coin_type == df_Types.COINTYPE.GEM ) {
                         buy_wallet( df_Types.GEMITEM.ITEM, value );
                     }
-                    else if ( pay_checker( true, ram, ( m_buy_count + 1 ) * value ) != false ) {
+                    else if ( pay_checker( true, coin_type, ( m_buy_count + 1 ) * value ) != false ) {
 						
 						// simultaneous purchase
 						if(m_disable_inc_buy)
 							return;
 						
 						// buy effect
-                        buy_bg_effect( ram, -value, get_name_weapon( m_target_id ) );
+                        buy_bg_effect( coin_type, -value, get_name_weapon( m_target_id ) );
 
 						// Only the pending count grows here; the purchase with that count is
 						// committed in the TAPKEY_CLOSE branch.
@@ -1595,14 +1595,14 @@ public class BuyWin extends WinCtrl
                         return;
                     }
 
-                    ram = get_coin_type_bld( m_target_id );
+                    coin_type = get_coin_type_bld( m_target_id );
 
                     value = get_pay_value_build( m_target_id );
 
-                    if ( ram == df_Types.COINTYPE.GEM ) {
+                    if ( coin_type == df_Types.COINTYPE.GEM ) {
                         buy_wallet( df_Types.GEMITEM.BUILD, value );
                     }
-                    else if ( pay_checker( true, ram, value ) != false ) {
+                    else if ( pay_checker( true, coin_type, value ) != false ) {
                         inc_buy_build( m_target_id );
                     }
 
@@ -1676,11 +1676,11 @@ public class BuyWin extends WinCtrl
                 }
 
                 // Upgrades are always checked in GOLD, whatever coin type the building uses.
-                ram = df_Types.COINTYPE.GOLD;
+                coin_type = df_Types.COINTYPE.GOLD;
 
                 value = WinCtrl.get_price_upgrade( m_target_level, m_target_id );
 
-                if ( pay_checker( true, ram, value ) != false ) {
+                if ( pay_checker( true, coin_type, value ) != false ) {
                     start_upgrade( m_target_index );
                 }
 
@@ -1779,13 +1779,13 @@ public class BuyWin extends WinCtrl
 
                 if ( m_target_mode == BUYMODE.ENERGY_ACTION ) {
 
-                    int ag_ram = get_limit_action() - get_val_action();
+                    int ag_shortfall = get_limit_action() - get_val_action();
 
-                    if ( 0 < ag_ram ) {
+                    if ( 0 < ag_shortfall ) {
 
                         // The missing amount is charged per started ten points, e.g. 23 missing
                         // gives 3.
-                        int num = ( ag_ram + 9 ) / 10;
+                        int num = ( ag_shortfall + 9 ) / 10;
 
                         try {
 
@@ -1804,13 +1804,13 @@ public class BuyWin extends WinCtrl
                 } else if ( m_target_mode == BUYMODE.ENERGY_BATTLE ) {
 
                     // Unlike the action gauge, the battle shortfall is passed on without rounding.
-                    int vs_ram = get_limit_battle() - get_val_vs();
+                    int vs_shortfall = get_limit_battle() - get_val_vs();
 
-                    if ( 0 < vs_ram ) {
+                    if ( 0 < vs_shortfall ) {
 
                         try {
 
-                            open_Wallet( df_Types.GEMITEM.VS_HEAL, vs_ram, BuyWin.class.getMethod( "vs_heal_success", Integer.TYPE ), null, vs_ram, true );
+                            open_Wallet( df_Types.GEMITEM.VS_HEAL, vs_shortfall, BuyWin.class.getMethod( "vs_heal_success", Integer.TYPE ), null, vs_shortfall, true );
 
                         }
                         catch ( NoSuchMethodException e ) {
@@ -1886,7 +1886,7 @@ public class BuyWin extends WinCtrl
                         return;
                     }
 
-                    ram = get_coin_type_arm( m_target_id );
+                    coin_type = get_coin_type_arm( m_target_id );
 
                     value = get_pay_value_weapon( m_target_id );
 
@@ -1900,20 +1900,20 @@ public class BuyWin extends WinCtrl
 
                             set_free_boost( m_target_id );
 
-                            DoubleUp mama = (DoubleUp)m_owner;
+                            DoubleUp double_up = (DoubleUp)m_owner;
 
-                            Report granma = (Report)mama.m_owner;
+                            Report report = (Report)double_up.m_owner;
 
-                            granma.beg_Battle( m_target_index );
+                            report.beg_Battle( m_target_index );
 
                         }
                         else if ( m_owner.m_code == df_Types.WINCODE.BOSS ) {
 
                             set_free_boost( m_target_id );
 
-                            Boss papa = (Boss)m_owner;
+                            Boss boss = (Boss)m_owner;
 
-                            open_SpotBattle( papa.m_boss_id, papa.m_boss_owner, -1, false );
+                            open_SpotBattle( boss.m_boss_id, boss.m_boss_owner, -1, false );
 
                         }
                         else {
@@ -1923,7 +1923,7 @@ public class BuyWin extends WinCtrl
                         }
 
                     }
-                    else if ( ram == df_Types.COINTYPE.GEM ) {
+                    else if ( coin_type == df_Types.COINTYPE.GEM ) {
                         buy_wallet( df_Types.GEMITEM.BOOST, value );
                     }
                 }
@@ -2318,12 +2318,12 @@ public class BuyWin extends WinCtrl
 	{
 		Debug.NSLog1("notice_end_Thread_buy_armor_attack");
 		m_Thread = null;
-		DoubleUp mama = (DoubleUp)m_owner;
-		Report granma = (Report)mama.m_owner;
+		DoubleUp double_up = (DoubleUp)m_owner;
+		Report report = (Report)double_up.m_owner;
 		int what = m_target_index;
 		stop_sign_connection();
 		this.kill_and_repaint_parent(false);
-		granma.beg_Battle(what);
+		report.beg_Battle(what);
 	}
 
 
@@ -2365,8 +2365,8 @@ public class BuyWin extends WinCtrl
 		m_Thread = null;
 		stop_sign_connection();
 
-		Boss papa = (Boss)m_owner;
-		this.open_SpotBattle(papa.m_boss_id, papa.m_boss_owner, -1, false);
+		Boss boss = (Boss)m_owner;
+		this.open_SpotBattle(boss.m_boss_id, boss.m_boss_owner, -1, false);
 	}
 
 
