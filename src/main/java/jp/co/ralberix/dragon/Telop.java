@@ -49,12 +49,12 @@ public class Telop extends UIView implements df_Types {
     		if (NSString.length(str) > 0) {
     			NSArray lines = str.componentsSeparatedByCharactersInSet(NSCharacterSet.newlineCharacterSet());
     			for (int i = 0; i < NSArray.count(lines); i++) {
-    	    		NSString cud = (NSString)lines.objectAtIndex(i);
-    	    		cud = cud.stringByTrimmingCharactersInSet(NSCharacterSet.whitespaceAndNewlineCharacterSet());
+    	    		NSString line = (NSString)lines.objectAtIndex(i);
+    	    		line = line.stringByTrimmingCharactersInSet(NSCharacterSet.whitespaceAndNewlineCharacterSet());
     	    		// Lines starting with "#" are comments. A line needs at least
     	    		// "lang,label,link"; fields after the third are ignored.
-    	    		if (cud.hasPrefix("#") == false) {
-    	    			NSArray ary = cud.componentsSeparatedByString(",");
+    	    		if (line.hasPrefix("#") == false) {
+    	    			NSArray ary = line.componentsSeparatedByString(",");
     	    			if (NSArray.count(ary) >= 3) {
     	    				NSString code = (NSString)ary.objectAtIndex(0);
     	    				if (code.isEqualToString(lang)) {
