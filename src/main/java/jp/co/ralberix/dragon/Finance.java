@@ -51,7 +51,7 @@ public class Finance extends WinCtrl{
 	 */
 	static final int FINANCE_LIMITBLOCKSCROLL = 47;
 	
-	static String[] str_inance_title = {"施設と資金","Buildings & Finances"};
+	static String[] str_finance_title = {"施設と資金","Buildings & Finances"};
 	static String[] str_title_empty_land = {"空き地","An empty lot"};
 	static String[] str_title_undevelopped_land = {"未開拓地","Undeveloped land"};
 	static String[] block_guide_free = {"施設を\n買う","Building\nShop"};
@@ -303,8 +303,8 @@ public class Finance extends WinCtrl{
 					// expanding lot is shown.
 					zone_expanding_now = true;
 				}
-				boolean masic = test_quest_item_and_unit(0,list_quest_items);
-				if (masic)print_quest_mark_131(block_bg,CGPoint.Make(0,10),false);
+				boolean in_quest = test_quest_item_and_unit(0,list_quest_items);
+				if (in_quest)print_quest_mark_131(block_bg,CGPoint.Make(0,10),false);
 			}else{
 				if (test_analyze_build_empty(where)){
 					UILabel str_util = TextView.CreateOnlyString(block_guide_free[lang],1053,UITextAlignment.Center);
@@ -349,8 +349,8 @@ public class Finance extends WinCtrl{
 					default:
 						break;
 					}
-					boolean masic = test_quest_item_and_unit(what,list_quest_items);
-					if (masic)print_quest_mark_131(block_bg,CGPoint.Make(0,10),false);
+					boolean in_quest = test_quest_item_and_unit(what,list_quest_items);
+					if (in_quest)print_quest_mark_131(block_bg,CGPoint.Make(0,10),false);
 				}
 			}
 			
