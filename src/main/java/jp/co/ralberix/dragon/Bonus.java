@@ -1313,12 +1313,12 @@ public class Bonus extends WinCtrl
     }
 
     @Override
-    void onClosed(int mag)
+    void onClosed(int result)
     {
         // Stopping the timer first ends any wallet polling that belongs to this window.
         stopTimer();
-        Debug.NSLog2("Bonus:onClosed=%d", mag);
-        super.onClosed(mag);
+        Debug.NSLog2("Bonus:onClosed=%d", result);
+        super.onClosed(result);
 
         if (m_get_list != null)
         {

@@ -275,11 +275,11 @@ public class Invite extends WinCtrl{
 
 
 	@Override
-	void onClosed(int did)
+	void onClosed(int result)
 	{
-		Debug.NSLog2("Invite:onClosed=%d", did);
+		Debug.NSLog2("Invite:onClosed=%d", result);
 
-		super.onClosed(did);
+		super.onClosed(result);
 
 		// Cleared after the base close handling has run.
 		m_list_presents = null;
