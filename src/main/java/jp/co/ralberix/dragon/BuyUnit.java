@@ -277,18 +277,18 @@ import framework.ios.UIKit.UIView;
 	 */
 	static int _g_wallet_count = 0;
 
-	public static void buy_unit_success(int kk)
+	public static void buy_unit_success(int count)
 	{
-		_g_wallet_count = kk;
+		_g_wallet_count = count;
 
-		Debug.NSLog2("buy_unit_success(%d)", kk);
+		Debug.NSLog2("buy_unit_success(%d)", count);
 	}
 
-	public static void buy_unit_failed(int kk)
+	public static void buy_unit_failed(int count)
 	{
-		_g_wallet_count = -kk;
+		_g_wallet_count = -count;
 
-		Debug.NSLog2("buy_unit_failed(%d)", kk);
+		Debug.NSLog2("buy_unit_failed(%d)", count);
 	}
 
 	void buy_unit_wallet(final int k)
