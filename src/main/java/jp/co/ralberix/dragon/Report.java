@@ -1164,12 +1164,12 @@ public class Report extends WinCtrl {
 
 		    // quest target label
 		    if (qc != null) {
-		    	UILabel qq = TextView.CreateOnlyString(qc, 1122, UITextAlignment.Right);
-		        qq.frame = CGRect.Make(qq.frame.origin.x,
-		        		           qq.frame.origin.y,
-		        		           qq.frame.size.width,
+		    	UILabel target_label = TextView.CreateOnlyString(qc, 1122, UITextAlignment.Right);
+		        target_label.frame = CGRect.Make(target_label.frame.origin.x,
+		        		           target_label.frame.origin.y,
+		        		           target_label.frame.size.width,
 		        		           REPORT_LINE_H);
-		        block.addSubview(qq);
+		        block.addSubview(target_label);
 		    }
 
 		    // addon get Unit_ID || GROW UP || LOST
