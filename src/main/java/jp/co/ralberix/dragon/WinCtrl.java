@@ -2955,9 +2955,9 @@ public class WinCtrl extends UIViewController implements
 	}
 	//=========================================
 	//=========================================
-	NSArray pickup_double_array_data(NSArray mother, int element_type)
+	NSArray pickup_double_array_data(NSArray dbin, int element_type)
 	{
-		return ((DragonAppDelegate)UIApplication.sharedApplication().delegate).pickup_double_array_data(mother, element_type);
+		return ((DragonAppDelegate)UIApplication.sharedApplication().delegate).pickup_double_array_data(dbin, element_type);
 	}
 	//=========================================
 	//=========================================
