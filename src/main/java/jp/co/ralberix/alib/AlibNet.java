@@ -115,7 +115,7 @@ public final class AlibNet {
 					ret = "{";
 				else
 					ret = ret + ",";
-				String strKey = (String)it.next();
+				String strKey = it.next();
 				String strVal = kvdata.get(strKey);
 				ret = ret + "\"" + strKey + "\" : \"" + strVal + "\"";
 			}
@@ -218,7 +218,7 @@ public final class AlibNet {
 		Iterator<String> it = resultData.keySet().iterator();
 		resultDataTmp.clear();
 		while(it.hasNext()) {
-			String strKey = (String)it.next();
+			String strKey = it.next();
 			String strVal = resultData.get(strKey);
 			resultDataTmp.put(strKey, strVal);
 		}
@@ -229,7 +229,7 @@ public final class AlibNet {
 		Iterator<String> it = resultDataTmp.keySet().iterator();
 		resultData.clear();
 		while(it.hasNext()) {
-			String strKey = (String)it.next();
+			String strKey = it.next();
 			String strVal = resultDataTmp.get(strKey);
 			resultData.put(strKey, strVal);
 		}
@@ -240,7 +240,7 @@ public final class AlibNet {
 		Iterator<String> it = resultDataTmp.keySet().iterator();
 		resultData.clear();
 		while(it.hasNext()) {
-			String strKey = (String)it.next();
+			String strKey = it.next();
 			String strVal = resultDataTmp.get(strKey);
 			if((strKey.indexOf("<ERROR>") < 0) && (strKey.indexOf("<date") < 0))resultData.put(strKey, strVal);
 			else resultData.put(strKey, "");

@@ -122,7 +122,7 @@ public class Alliances extends WinCtrl {
 			{
 				bg.addSubview( TextView.CreateButton(789) );
 			}
-            TextView btn = (TextView) TextView.CreateButton(626);
+            TextView btn = TextView.CreateButton(626);
             bg.addSubview( btn );
             // The button frame is relative to its row, so the row's y is added to register the tap
             // rect in scroll content coordinates.
@@ -134,7 +134,7 @@ public class Alliances extends WinCtrl {
                         rect,
                         627,
                         true );
-            btn = (TextView) TextView.CreateButton(391);
+            btn = TextView.CreateButton(391);
             bg.addSubview( btn );
             rect = CGRect.Make(btn.frame.origin.x,
                                     btn.frame.origin.y+offset.y,

@@ -83,7 +83,7 @@ public class Battle extends WinCtrl {
 			init_subWindow_basic(df_Types.WINCODE.BATTLE, false);
 
 			add_fixed_img(get_field_bg_name(field_index()), PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
-			m_units_view = (UIView)UIView.alloc_2().initWithFrame(PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
+			m_units_view = UIView.alloc_2().initWithFrame(PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
 			view.addSubview(m_units_view);
 			add_fixed_img(get_field_layer_name(field_index()), PngImage.wrap_iPad_rect(CGRect.Make(0, 0, 480, 320)));
 			view.addSubview(TextView.CreateButton(690));

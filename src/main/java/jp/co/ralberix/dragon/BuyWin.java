@@ -664,7 +664,7 @@ public class BuyWin extends WinCtrl
 			use_view = win.view;
 		}
 		else{
-			use_view = (UIView)UIView.alloc_2().initWithFrame(win.view.frame);
+			use_view = UIView.alloc_2().initWithFrame(win.view.frame);
 			CGRect frame = use_view.frame;
 			use_view.frame = CGRect.Make(frame.origin.x+offset_x, frame.origin.y, frame.size.width, frame.size.height);
 			win.view.addSubview(use_view);

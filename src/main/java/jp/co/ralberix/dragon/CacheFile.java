@@ -30,7 +30,7 @@ public class CacheFile implements df_Types
 	/**
 	 * Created when the class loads, so every accessor and update_cache_control share one lock.
 	 */
-	static NSObject g_cache_lock = (NSObject)NSObject.alloc().init();			// 複数アクセスによるファイル衝突対応
+	static NSObject g_cache_lock = NSObject.alloc().init();			// 複数アクセスによるファイル衝突対応
 	static NSString g_base_http = null;				// リソースのベースURL
 	static NSString g_base_DB = null;				// PHPのベースURL
 
@@ -49,7 +49,7 @@ public class CacheFile implements df_Types
 	static NSData load_cache_data(NSString cache_name)
 	{
 		if (g_cache_lock == null) {
-			g_cache_lock = (NSObject)NSObject.alloc().init();
+			g_cache_lock = NSObject.alloc().init();
 		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
@@ -60,7 +60,7 @@ public class CacheFile implements df_Types
 	static void save_cache_data(NSString cache_name, NSData data)
 	{
 		if (g_cache_lock == null) {
-			g_cache_lock = (NSObject)NSObject.alloc().init();
+			g_cache_lock = NSObject.alloc().init();
 		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
@@ -70,7 +70,7 @@ public class CacheFile implements df_Types
 	static NSMutableArray load_cache_array(NSString cache_name)
 	{
 		if (g_cache_lock == null) {
-			g_cache_lock = (NSObject)NSObject.alloc().init();
+			g_cache_lock = NSObject.alloc().init();
 		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
@@ -81,7 +81,7 @@ public class CacheFile implements df_Types
 	static void save_cache_array(NSString cache_name, NSMutableArray data)
 	{
 		if (g_cache_lock == null) {
-			g_cache_lock = (NSObject)NSObject.alloc().init();
+			g_cache_lock = NSObject.alloc().init();
 		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
@@ -95,7 +95,7 @@ public class CacheFile implements df_Types
 	public static NSMutableDictionary load_doc_dic(NSString doc_name)
 	{
 		if (g_cache_lock == null) {
-			g_cache_lock = (NSObject)NSObject.alloc().init();
+			g_cache_lock = NSObject.alloc().init();
 		}
 		synchronized(g_cache_lock) {
 			NSString doc_file = doc_name;
@@ -106,7 +106,7 @@ public class CacheFile implements df_Types
 	public static void save_doc_dic(NSString doc_name, NSMutableDictionary dict)
 	{
 		if (g_cache_lock == null) {
-			g_cache_lock = (NSObject)NSObject.alloc().init();
+			g_cache_lock = NSObject.alloc().init();
 		}
 		synchronized(g_cache_lock) {
 			NSString doc_file = doc_name;
@@ -490,7 +490,7 @@ public class CacheFile implements df_Types
 	{
 		if (NSString.length(file) > 0) {
 			if (g_cache_lock == null) {
-				g_cache_lock = (NSObject)NSObject.alloc().init();
+				g_cache_lock = NSObject.alloc().init();
 			}
 			synchronized(g_cache_lock) {
 				NSString del = file;

@@ -354,7 +354,7 @@ public class Shop extends WinCtrl {
 		Debug.NSLog1("Shop::redraw_block_scroll");
 		
 		int index = m_block_index;	// 現在の位置
-		int count = (int)NSArray.count(m_list_id); 	// 最大数
+		int count = NSArray.count(m_list_id); 	// 最大数
 		// Rounded down to whole two-row columns so the clamp below never starts a page halfway
 		// through a column; 7 items count as 6.
 		count = count/SHOP_HEIGHTBLOCKCOUNT*SHOP_HEIGHTBLOCKCOUNT;		// 丸め
@@ -441,7 +441,7 @@ public class Shop extends WinCtrl {
 		view.addSubview(m_scrollView);
 
 		// スクロールビューの設定
-		int count = (int)NSArray.count(m_list_id);
+		int count = NSArray.count(m_list_id);
 		int index = 0;
 		
 		// Number of extra two-row columns beyond the six visible blocks, rounded up and clamped to
@@ -592,7 +592,7 @@ public class Shop extends WinCtrl {
 	 * ソート
 	 */
 	void sort_unit_shop(){
-		int count = (int)NSArray.count(m_list_id);
+		int count = NSArray.count(m_list_id);
 		// Exchange sort: each later item is compared with the one at fst_index and swapped in when
 		// it should come first. The resulting order puts limited units before the rest. Within
 		// each group, unlocked comes before locked, and within those the order is ascending by
@@ -679,7 +679,7 @@ public class Shop extends WinCtrl {
 	 * ソート
 	 */
 	void sort_armor_shop(){
-		int count = (int)NSArray.count(m_list_id);
+		int count = NSArray.count(m_list_id);
 		// Same exchange sort as the unit shop but without the limited group: unlocked before
 		// locked, each ascending by atk+mag+def.
 		for(int fst_index = 0; fst_index < count-1; ++fst_index){
@@ -730,7 +730,7 @@ public class Shop extends WinCtrl {
 	 * ソート
 	 */
 	void sort_build_shop(){
-		int count = (int)NSArray.count(m_list_id);
+		int count = NSArray.count(m_list_id);
 		for(int fst_index = 0; fst_index < count-1; ++fst_index){
 			int fst_what = m_list_id.objectAtIndex(fst_index).intValue();
 			boolean fst_locked = test_locked_build(fst_what);
@@ -839,7 +839,7 @@ public class Shop extends WinCtrl {
 				int x = (int)(add.x/SHOP_BLOCKDOTWIDTH);
 				int y = (int)(add.y/SHOP_BLOCKDOTHEIGHT);
 				int index = m_block_index + x*SHOP_HEIGHTBLOCKCOUNT+y;
-				int count = (int)NSArray.count(m_list_id);
+				int count = NSArray.count(m_list_id);
 				if(index < count){
 					int tap_what = m_list_id.objectAtIndex(index).intValue();
 					on_tap_black_button(CGPoint.Make(x*SHOP_BLOCKDOTWIDTH, y*SHOP_BLOCKDOTHEIGHT), tap_what, m_shop_id, 753, 754, 755);
@@ -1120,7 +1120,7 @@ public class Shop extends WinCtrl {
 					int x = (int)(add.x/SHOP_BLOCKDOTWIDTH);
 					int y = (int)(add.y/SHOP_BLOCKDOTHEIGHT);
 					int index = m_block_index + x*SHOP_HEIGHTBLOCKCOUNT+y;
-					int count = (int)NSArray.count(m_list_id);
+					int count = NSArray.count(m_list_id);
 					if(index < count){
 						int value = m_list_id.objectAtIndex(index).intValue();
 						switch(m_shop_id){
