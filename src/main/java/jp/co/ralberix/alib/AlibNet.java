@@ -309,8 +309,7 @@ public final class AlibNet {
 	}
 
 	private static boolean RequestSend(String command) {
-		boolean ret = _RequestSend(command);
-		return ret;
+		return _RequestSend(command);
 	}
 
 	public static int AlibNetInit(String url, String gameid, String greeid, String crypykey, String ver, String cryptbas) {

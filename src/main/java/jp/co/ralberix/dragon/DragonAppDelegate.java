@@ -4818,14 +4818,12 @@ int m_greeFriendLoadOffset;
     public int get_limit_action() {
         int level = m_val_level;
         // Level 1 gives 50 points and level 10 gives 275.
-        int limit = 25 * level + 25;
-        return limit;
+        return 25 * level + 25;
     }
 
     public int get_limit_battle() {
         int level = get_battle_level(m_list_build);
-        int limit = level + 10;
-        return limit;
+        return level + 10;
     }
 
     /**
@@ -10987,8 +10985,7 @@ int m_greeFriendLoadOffset;
 
 	public int eset_value_action(int e_set)
 	{
-		int x = eset_access(e_set, ENEMYSETINDEX.ENEMYSET_ACTION);
-		return x;
+		return eset_access(e_set, ENEMYSETINDEX.ENEMYSET_ACTION);
 	}
 
 	/**
