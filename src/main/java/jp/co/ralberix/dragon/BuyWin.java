@@ -437,7 +437,7 @@ public class BuyWin extends WinCtrl
             		  NSNumber.numberWithInt(823), 
             		  NSNumber.numberWithInt(824), 
             		  NSNumber.numberWithInt(825), null),
-            	   NSArray.arrayWithObjects(NSNumber.numberWithInt(146),NSNumber.numberWithInt(147),NSNumber.numberWithInt(148), null), 
+            	   NSArray.arrayWithObjects(NSNumber.numberWithInt(ITEM_HEAL_ACT_020),NSNumber.numberWithInt(ITEM_HEAL_ACT_050),NSNumber.numberWithInt(ITEM_HEAL_ACT_100), null), 
             	   NSArray.arrayWithObjects(NSNumber.numberWithInt(SYSMSGID.SYSMSG_LABEL_HEAL020.ordinal()),NSNumber.numberWithInt(SYSMSGID.SYSMSG_LABEL_HEAL050.ordinal()),NSNumber.numberWithInt(SYSMSGID.SYSMSG_LABEL_HEAL100.ordinal()), null)
             	   );
        		   break;
@@ -448,7 +448,7 @@ public class BuyWin extends WinCtrl
                   	  NSNumber.numberWithInt(826), 
                   	  NSNumber.numberWithInt(827), 
                   	  NSNumber.numberWithInt(828), null),
-              	   NSArray.arrayWithObjects(NSNumber.numberWithInt(149),NSNumber.numberWithInt(150),NSNumber.numberWithInt(151), null),
+              	   NSArray.arrayWithObjects(NSNumber.numberWithInt(ITEM_HEAL_BTL_020),NSNumber.numberWithInt(ITEM_HEAL_BTL_050),NSNumber.numberWithInt(ITEM_HEAL_BTL_100), null),
               	   NSArray.arrayWithObjects(NSNumber.numberWithInt(SYSMSGID.SYSMSG_LABEL_HEAL020.ordinal()),NSNumber.numberWithInt(SYSMSGID.SYSMSG_LABEL_HEAL050.ordinal()),NSNumber.numberWithInt(SYSMSGID.SYSMSG_LABEL_HEAL100.ordinal()), null)
                   	   );
           		   break;
@@ -790,7 +790,7 @@ public class BuyWin extends WinCtrl
 						null
 						),
 				NSArray.arrayWithObjects(
-						NSNumber.numberWithInt(152), NSNumber.numberWithInt(153), NSNumber.numberWithInt(154),
+						NSNumber.numberWithInt(ITEM_SPEEDUP_1H), NSNumber.numberWithInt(ITEM_SPEEDUP_3H), NSNumber.numberWithInt(ITEM_SPEEDUP_6H),
 						null
 						),
 				NSArray.arrayWithObjects(

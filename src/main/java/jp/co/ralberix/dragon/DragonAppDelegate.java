@@ -4842,10 +4842,10 @@ int m_greeFriendLoadOffset;
                     // one point per 30 seconds elapsed
                     int now = m_val_action;
                     now += 1;
-                    now += (t_now - m_date_action) / 30;
+                    now += (t_now - m_date_action) / AUTO_RECOVER_TIME_ACTION;
                     if (now >= limit) now = limit;
                     m_val_action = now;
-                    m_date_action = t_now + 30;
+                    m_date_action = t_now + AUTO_RECOVER_TIME_ACTION;
                     m_update_action = true;
                     set_report_full_action_gage(false);
                     return true;
@@ -4869,12 +4869,12 @@ int m_greeFriendLoadOffset;
                     // one point per 900 seconds elapsed
                     int now = m_val_vs_gage;
                     now++;
-                    now += (t_now - m_val_vs_date) / 900;
+                    now += (t_now - m_val_vs_date) / AUTO_RECOVER_TIME_BATTLE;
                     if (now >= limit) {
                         now = limit;
                     }
                     m_val_vs_gage = now;
-                    m_val_vs_date = t_now + 900;
+                    m_val_vs_date = t_now + AUTO_RECOVER_TIME_BATTLE;
                     m_update_battle = true;
                     set_report_full_battle_gage(false);
                     return true;
@@ -5967,7 +5967,7 @@ int m_greeFriendLoadOffset;
 				if(gage){
 					m_val_vs_gage--;
 					m_update_battle = true;
-					m_val_vs_date = (int)get_local_time() + (60*15);
+					m_val_vs_date = (int)get_local_time() + AUTO_RECOVER_TIME_BATTLE;
 					net_send_Value(DBKEYINDEX.DBKEY_VSDATE, m_val_vs_date);
 					done = true;
 					set_report_full_battle_gage(false);
@@ -6636,7 +6636,7 @@ int m_greeFriendLoadOffset;
 			this.net_arg_clear(false );
 			this.m_val_vs_gage = this.get_limit_battle();
 			// The battle gauge date is set 15*60 = 900 ahead of the current local time.
-			this.m_val_vs_date = (int)this.get_local_time()+(15*60);
+			this.m_val_vs_date = (int)this.get_local_time()+AUTO_RECOVER_TIME_BATTLE;
 			this.m_update_battle = true;
 			this.set_report_full_battle_gage(true );
 			return this.db_save_access();
@@ -7329,7 +7329,7 @@ int m_greeFriendLoadOffset;
 			    m_val_action-=used;
 		    }
 		}
-		m_date_action=(int)get_local_time()+30;
+		m_date_action=(int)get_local_time()+AUTO_RECOVER_TIME_ACTION;
 		set_report_full_action_gage(false);
 	}
 	
@@ -8078,7 +8078,7 @@ int m_greeFriendLoadOffset;
 		if(add_value != 0) {
 			int gold = m_val_gold + add_value;
 			if(gold < 0) gold = 0;
-			else if(999999999 < gold) gold = 999999999;
+			else if(LIMIT_GOLD < gold) gold = LIMIT_GOLD;
 			m_val_gold = gold;
 		}
 	}
@@ -8093,9 +8093,9 @@ int m_greeFriendLoadOffset;
 			if(honor < 0) {
 				honor = 0;
 				add_value = -m_val_honer;
-			} else if(9999 < honor) {
-				add_value = 9999 - m_val_honer;
-				honor = 9999;
+			} else if(LIMIT_HONOR < honor) {
+				add_value = LIMIT_HONOR - m_val_honer;
+				honor = LIMIT_HONOR;
 			}
 			m_val_honer = honor;
 		}
@@ -9087,7 +9087,7 @@ int m_greeFriendLoadOffset;
 		{
 			m_update_battle = true;
 			m_val_vs_gage--;
-			m_val_vs_date = (int)get_local_time() + 900;
+			m_val_vs_date = (int)get_local_time() + AUTO_RECOVER_TIME_BATTLE;
 			set_report_full_battle_gage(false);
 		}
 	}
@@ -9798,7 +9798,7 @@ int m_greeFriendLoadOffset;
             int left = limit - m_val_action;
             if (left > 0) {
                 // 30 seconds per missing action point, e.g. 4 points missing gives 120 seconds.
-                int after = left * 30;
+                int after = left * AUTO_RECOVER_TIME_ACTION;
                 setLocalNotification(LOCMSG.ACTION, after, 0);
                 return;
             }
@@ -9816,7 +9816,7 @@ int m_greeFriendLoadOffset;
             int left = limit - m_val_vs_gage;
             if (left > 0) {
                 // 15 minutes per missing battle point, e.g. 3 points missing gives 2700 seconds.
-                int after = left * (15 * 60);
+                int after = left * AUTO_RECOVER_TIME_BATTLE;
                 setLocalNotification(LOCMSG.BATTLE, after, 0);
                 return;
             }
@@ -10737,7 +10737,7 @@ int m_greeFriendLoadOffset;
 		        		net_arg_clear(true);
 
 		                m_val_action = heal_val;
-	                	m_date_action = (int)get_local_time() + 30;
+	                	m_date_action = (int)get_local_time() + AUTO_RECOVER_TIME_ACTION;
 	                	m_update_action = true;
 	                	set_report_full_action_gage(true);
 	                	
@@ -10761,7 +10761,7 @@ int m_greeFriendLoadOffset;
 		    			m_val_vs_gage = heal_val;
 	                	// Battle gauge heal sets its date 900 seconds ahead, where the action
 	                	// gauge uses 30.
-	                	m_val_vs_date = (int)get_local_time() + 900;
+	                	m_val_vs_date = (int)get_local_time() + AUTO_RECOVER_TIME_BATTLE;
 	                	m_update_battle = true;
 	                	set_report_full_battle_gage(true);
 	                	
