@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.GameServer;
 
 /**
- * J11 quests, J12 spot battles, J13 rival battles and double-up, J14 raid boss, J15 treasure
+ * Quests, spot battles, rival battles and double-up, raid boss, treasure
  * chests, played through the start by a computer player past the tutorial, and the windows of
  * those jobs answering their buttons. Each test puts the server stand-in's records back as it
  * found them.

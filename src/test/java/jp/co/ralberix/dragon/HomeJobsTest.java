@@ -40,10 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.GameServer;
 
 /**
- * J4 start routing, daily stamp card (J16) and maintenance page, J5 homes and the footer ticker,
- * J6 menu switches, J10 timers and notifications, J21 web pages, J22 connection failure, J23
+ * Start routing, daily stamp card and maintenance page, homes and the footer ticker,
+ * menu switches, timers and notifications, web pages, connection failure,
  * review prompt: as the computer player 90001 (Ardan, record 1 of players.txt; Dalia, 90004, for
- * J23), whose tutorial ended long ago.
+ * the review prompt), whose tutorial ended long ago.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {

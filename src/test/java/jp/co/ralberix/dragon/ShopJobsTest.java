@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubs.server.GameServer;
 
 /**
- * J7 energy, J8 shop, J9 buildings and finances, J20 gems and J24 armaments, played as the
+ * Energy, shop, buildings and finances, gems and armaments, played as the
  * computer player 90001 (Ardan: 800 gold, a Cottage at level 2, a Wooden Wall, an empty lot).
  * Each test puts Ardan's server record back as it found it.
  */

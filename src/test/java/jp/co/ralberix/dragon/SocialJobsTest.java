@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.server.GameServer;
 
 /**
- * J17 alliances, J18 notices and J19 the nickname, played through the start as the computer
+ * Alliances, notices and the nickname, played through the start as the computer
  * players of the server stand-in (Ardan 1, Brenna 2, Corvin 3 allied with Dalia 4); a second
  * player is a second phone started after the first is closed. Real pixels (NATIVE), as the start
  * uses: with the legacy graphics a battle did not reach its report.

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 launch, J2 login and J22 a login that found no server, through the start as a player meets them. */
+/** Launch, login and a login that found no server, through the start as a player meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 	GameRunner game;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.server.GameServer;
 
-/** J3 the first-time tutorial and J25 the telop and the experience view, as a player meets them. */
+/** The first-time tutorial and the telop and the experience view, as a player meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialJobTest {
 	GameRunner game;
