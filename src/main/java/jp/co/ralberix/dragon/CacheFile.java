@@ -48,9 +48,6 @@ public class CacheFile implements df_Types
 
 	static NSData load_cache_data(NSString cache_name)
 	{
-		if (g_cache_lock == null) {
-			g_cache_lock = NSObject.alloc().init();
-		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
 			NSData local_data	= NSData.dataWithContentsOfFile(cache_file, UIApplication.getContext());
@@ -59,9 +56,6 @@ public class CacheFile implements df_Types
 	}
 	static void save_cache_data(NSString cache_name, NSData data)
 	{
-		if (g_cache_lock == null) {
-			g_cache_lock = NSObject.alloc().init();
-		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
 			NSFileManager.defaultManager().createFileAtPath(cache_file, data, null, UIApplication.getContext());
@@ -69,9 +63,6 @@ public class CacheFile implements df_Types
 	}
 	static NSMutableArray load_cache_array(NSString cache_name)
 	{
-		if (g_cache_lock == null) {
-			g_cache_lock = NSObject.alloc().init();
-		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
 			NSMutableArray list = NSMutableArray.initWithContentsOfFile(cache_file);
@@ -80,9 +71,6 @@ public class CacheFile implements df_Types
 	}
 	static void save_cache_array(NSString cache_name, NSMutableArray data)
 	{
-		if (g_cache_lock == null) {
-			g_cache_lock = NSObject.alloc().init();
-		}
 		synchronized(g_cache_lock) {
 			NSString cache_file = cache_name;
 			if (data.writeToFile(cache_file, true)) {
@@ -94,9 +82,6 @@ public class CacheFile implements df_Types
 	}
 	public static NSMutableDictionary load_doc_dic(NSString doc_name)
 	{
-		if (g_cache_lock == null) {
-			g_cache_lock = NSObject.alloc().init();
-		}
 		synchronized(g_cache_lock) {
 			NSString doc_file = doc_name;
 			NSMutableDictionary dict = (NSMutableDictionary)NSMutableDictionary.alloc_2().initWithContentsOfFile(doc_file, UIApplication.getContext());
@@ -105,9 +90,6 @@ public class CacheFile implements df_Types
 	}
 	public static void save_doc_dic(NSString doc_name, NSMutableDictionary dict)
 	{
-		if (g_cache_lock == null) {
-			g_cache_lock = NSObject.alloc().init();
-		}
 		synchronized(g_cache_lock) {
 			NSString doc_file = doc_name;
 			if (dict.writeToFile(doc_file, true, UIApplication.getContext())) {
@@ -489,9 +471,6 @@ public class CacheFile implements df_Types
 	public static void clean_cache_file(NSString file)
 	{
 		if (NSString.length(file) > 0) {
-			if (g_cache_lock == null) {
-				g_cache_lock = NSObject.alloc().init();
-			}
 			synchronized(g_cache_lock) {
 				NSString del = file;
 				if (NSString.length(del) > 0) {
