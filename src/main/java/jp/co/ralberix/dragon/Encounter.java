@@ -131,7 +131,7 @@ public class Encounter extends WinCtrl {
                             // 0.5.
                             strong_self.view.alpha = (1.0f/duration_msec)*elapsed_msec;
                             float scale = 2.5f-1.5f*Math.min(1.0f,(float)elapsed_msec/duration_msec);
-                            strong_self.m_str_view.transform = CGAffineTransform.Scale(CGAffineTransform.Identity(strong_self.m_str_view.transform),scale,scale);
+                            strong_self.m_str_view.transform = CGAffineTransform.Scale(strong_self.m_str_view.transform,scale,scale);
                         }
 
                         try { Thread.sleep(1000/30); } catch (InterruptedException e) {}
