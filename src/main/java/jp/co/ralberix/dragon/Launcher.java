@@ -150,6 +150,8 @@ public class Launcher extends WinCtrl
 	boolean         m_close_request;
 	boolean         m_now_loading;
 	NSURL           m_url;
+	WebView         m_web_view;
+	LinearLayout    m_button_bar;
 
 	void reloadPage()
 	{
@@ -203,6 +205,7 @@ public class Launcher extends WinCtrl
 					webView.clearCache(false);
 					webView.loadUrl(url);
 					activity.frameLayout.addView(webView, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+					m_web_view = webView;
 					
 					// Pages with no cache name get no button bar. They are flagged as maintenance
 					// and the telop is stopped until onClosed.
@@ -210,6 +213,7 @@ public class Launcher extends WinCtrl
 						final LinearLayout linearLayout = new LinearLayout(activity);
 						linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 						activity.frameLayout.addView(linearLayout);
+						m_button_bar = linearLayout;
 
 			            final Button reloadButton = new Button(activity);
 			            reloadButton.setText(web_buttons[lang + WEBBUTTON_RELOAD * 2]);
@@ -321,6 +325,18 @@ public class Launcher extends WinCtrl
 		super.onClosed(result);
 				
 		m_url = null;
+		// A launcher killed to make way for another takes its page and buttons off the screen.
+		UIApplication.getActivity().runOnUiThread(new Runnable() {
+			public void run()
+			{
+				BaseActivity activity = (BaseActivity) UIApplication.getActivity();
+				activity.frameLayout.removeView(m_web_view);
+				activity.frameLayout.removeView(m_button_bar);
+				if (m_web_view != null) {
+					m_web_view.destroy();
+				}
+			}
+		});
 		// Restarts the telop that the maintenance page stopped.
 		if (m_maintenance) {
 			telop_start();
@@ -485,6 +501,7 @@ public class Launcher extends WinCtrl
 			if (web_check(NSString.fromString(cache_codes[code.ordinal()]), str_url)) {
 				Debug.NSLog1("popup_maintenance_page:changed!");
 	    		if (own.open_Launcher(code, false) != null) {
+					((DragonAppDelegate)UIApplication.sharedApplication().delegate).execute_del_win();
 					Debug.NSLog1("popup_maintenance_page:view");
 					return true;
 	    		}
@@ -549,10 +566,12 @@ public class Launcher extends WinCtrl
 					webView.clearCache(false);
 					webView.loadUrl(url.toString());
 					activity.frameLayout.addView(webView, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+					m_web_view = webView;
 					
 					final LinearLayout linearLayout = new LinearLayout(activity);
 					linearLayout.setOrientation(LinearLayout.HORIZONTAL);
 					activity.frameLayout.addView(linearLayout);
+					m_button_bar = linearLayout;
 
 		            final Button reloadButton = new Button(activity);
 		            reloadButton.setText(web_buttons[lang + WEBBUTTON_RELOAD * 2]);

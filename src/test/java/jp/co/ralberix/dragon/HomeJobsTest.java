@@ -156,6 +156,19 @@ public class HomeJobsTest {
 	}
 
 	@Test
+	public void aReturnDuringMaintenanceReplacesAnOpenPage() {
+		game.waitFor(30000, () -> !app.m_now_loading_init_data);
+		game.tap(320, 263);	// Play: the home, and the news over it, left open
+		assertTrue(game.waitFor(30000, () -> webView() != null));
+		GameServer.maintenance = true;
+		game.pauseResume();
+		assertTrue(game.waitFor(10000, () -> game.top() instanceof Launcher && ((Launcher) game.top()).m_maintenance));
+		// the news page and its buttons are gone: only the maintenance page is left
+		assertTrue(game.waitFor(10000, () -> shadowOf(webView()).getLastLoadedUrl().endsWith("/maintenance_en.html")
+				&& find(((BaseActivity) UIApplication.getActivity()).frameLayout, Button.class) == null));
+	}
+
+	@Test
 	public void theHomeShowsTheUnitsOfEachKindTheGoldAndAnEnglishTicker() {
 		InfoList home = home();
 		assertEquals(0, NSArray.count(home.m_current_list));	// the first tab, dragons: Ardan has none
