@@ -1,5 +1,7 @@
 package framework.ios.Foundation;
 
+import java.util.regex.Pattern;
+
 public class NSString extends NSObject {
 
 	public static final int NSUTF8StringEncoding = 4;
@@ -126,9 +128,9 @@ public class NSString extends NSObject {
 	}
 
 	public NSArray componentsSeparatedByString(String separator) {
-		// The separator is a regular expression, and trailing empty parts are dropped, so "a,b,,"
+		// The separator is taken literally, and trailing empty parts are dropped, so "a,b,,"
 		// gives ["a","b"].
-		String[] listStr = string.split(separator);
+		String[] listStr = string.split(Pattern.quote(separator));
 		NSMutableArray array = NSMutableArray.array();
 		for (String str : listStr) {
 			array.addObject(new NSString(str));
@@ -147,7 +149,11 @@ public class NSString extends NSObject {
 		} else if (set.type == 2) {
 			key = "[ \t\r\n]";
 		}
-		return componentsSeparatedByString(key);
+		NSMutableArray array = NSMutableArray.array();
+		for (String str : string.split(key)) {
+			array.addObject(new NSString(str));
+		}
+		return array;
 	}
 
 	/**
