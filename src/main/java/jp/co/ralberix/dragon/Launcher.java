@@ -325,7 +325,8 @@ public class Launcher extends WinCtrl
 		super.onClosed(result);
 				
 		m_url = null;
-		// A launcher killed to make way for another takes its page and buttons off the screen.
+		// However the launcher closes (its Close, or killed to make way for another page), its
+		// page and buttons leave the screen; after Close they are already gone.
 		UIApplication.getActivity().runOnUiThread(new Runnable() {
 			public void run()
 			{
